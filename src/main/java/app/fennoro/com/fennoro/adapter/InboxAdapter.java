@@ -15,7 +15,6 @@ import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.modal.InboxModel;
 import app.fennoro.com.fennoro.modal.UserData;
 import app.fennoro.com.fennoro.utility.CircleTransform;
-import app.fennoro.com.fennoro.utility.Utility;
 
 import butterknife.ButterKnife;
 
@@ -72,7 +71,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
         } else {
             holder.productImage.setImageResource(R.mipmap.profile_pic);
         }
-        holder.tvTime.setText(Utility.getTimeWithFormat(data.get(position).getPhone_messages().getMessage_time()));
+        holder.tvTime.setText(ChatAdapter.getTimeWithFormat(data.get(position).getPhone_messages().getMessage_time()));
 
 
         // The position is stored on the row so the click reads the value from the latest bind. A
