@@ -22,10 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.fennoro.com.fennoro.activity.BaseHomeActivity;
+import app.fennoro.com.fennoro.activity.LandingSignInUpActivity;
+import app.fennoro.com.fennoro.activity.SignInActivity;
 import app.fennoro.com.fennoro.activity.SplashActivity;
+import app.fennoro.com.fennoro.apirequest.ApiClass;
 import device.stubs.ContactsProviderStub;
 import device.stubs.SmsProviderStub;
 import stubs.ApiServerStub;
@@ -46,7 +59,7 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpDevice() {
-        ApiServerStub.start(8321);
+        ApiServerStub.start(URI.create(ApiClass.BASE_URL).getPort());
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(SmsProviderStub.class, SmsProviderStub.AUTHORITY);
         Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsProviderStub.AUTHORITY);
@@ -125,5 +138,49 @@ public abstract class AppTestBase {
         phone.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContentUris.parseId(uri));
         phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
         resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
+    }
+
+    /** Calls the API server stand-in directly (test input, not the app's path): name, then key, value pairs. */
+    public static JsonObject api(String name, String... keyValues) {
+        try {
+            StringBuilder query = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                query.append(i == 0 ? "?" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiClass.BASE_URL + "api/" + name + query).openConnection();
+            connection.setRequestMethod("POST");
+            try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(reader).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Makes an account on the server (password "password1") and returns its user id. */
+    public static String createUser(String username, String email, String phoneNo) {
+        String otp = api("check-user-exist", "username", username, "email", email, "password", "password1",
+                "phone_code", "1", "phone_no", phoneNo).getAsJsonObject("data").get("otp").getAsString();
+        JsonObject reply = api("signup", "username", username, "email", email, "password", "password1",
+                "phone_code", "1", "phone_no", phoneNo, "otp", otp, "code", "+1", "device_type", "ANDROID", "device_id", "t");
+        return reply.getAsJsonObject("data").get("userId").getAsString();
+    }
+
+    /** From the app's start: splash, the first-run notice, landing, sign in; returns the home screen. */
+    public static BaseHomeActivity signIn(String email, String password) {
+        Activity splash = launchSplash();
+        AlertDialog notice = latestDialog();
+        if (notice != null && notice.isShowing()) {
+            press(notice, AlertDialog.BUTTON_POSITIVE);
+        }
+        LandingSignInUpActivity landing = next(splash, LandingSignInUpActivity.class);
+        click(landing, R.id.btn_signin);
+        SignInActivity signIn = next(landing, SignInActivity.class);
+        type(signIn, R.id.et_email, email);
+        type(signIn, R.id.et_password, password);
+        click(signIn, R.id.tv_signin);
+        waitUntil("sign-in", () -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return next(signIn, BaseHomeActivity.class);
     }
 }
