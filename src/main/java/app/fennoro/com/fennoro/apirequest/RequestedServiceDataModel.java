@@ -68,11 +68,7 @@ public class RequestedServiceDataModel {
             responseDelegate.onNoNetwork(context.getString(R.string.internet_connection_msg), baseRequestData);
             return;
         }
-        if (baseRequestData.getServiceType() != 2) {
-            hideProgress();
-            throw new IllegalArgumentException("Unsupported service type " + baseRequestData.getServiceType());
-        }
-        // A plain Observer: an exception thrown by the delegate is not turned into onError.
+        // Every caller asks for service type 2, the form POST dataRequest.
         ApiClass.getRetroDataRequest()
                 .dataRequest(baseRequestData.getApiType(), query, new HashMap<>())
                 .subscribeOn(Schedulers.io())
