@@ -167,14 +167,19 @@ public abstract class AppTestBase {
         return reply.getAsJsonObject("data").get("userId").getAsString();
     }
 
-    /** From the app's start: splash, the first-run notice, landing, sign in; returns the home screen. */
-    public static BaseHomeActivity signIn(String email, String password) {
+    /** From the app's start: splash, Ok on the first-run notice; returns the landing screen. */
+    public static LandingSignInUpActivity landing() {
         Activity splash = launchSplash();
         AlertDialog notice = latestDialog();
         if (notice != null && notice.isShowing()) {
             press(notice, AlertDialog.BUTTON_POSITIVE);
         }
-        LandingSignInUpActivity landing = next(splash, LandingSignInUpActivity.class);
+        return next(splash, LandingSignInUpActivity.class);
+    }
+
+    /** From the app's start: splash, the first-run notice, landing, sign in; returns the home screen. */
+    public static BaseHomeActivity signIn(String email, String password) {
+        LandingSignInUpActivity landing = landing();
         click(landing, R.id.btn_signin);
         SignInActivity signIn = next(landing, SignInActivity.class);
         type(signIn, R.id.et_email, email);
