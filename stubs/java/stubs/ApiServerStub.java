@@ -499,9 +499,10 @@ public class ApiServerStub {
         return map;
     }
 
+    /** No account has a picture: profilePicture is null, which Picasso takes as "show the placeholder" ("" it refuses). */
     private static Map<String, Object> exist(User u) {
         return map("userId", u.id, "username", u.username, "email", u.email, "phone_code", u.phoneCode,
-                "phone_no", u.phoneNo, "profilePicture", "");
+                "phone_no", u.phoneNo, "profilePicture", null);
     }
 
     private static Map<String, Object> side(User u) {
