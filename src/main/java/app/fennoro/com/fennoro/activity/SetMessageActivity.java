@@ -235,6 +235,7 @@ public class SetMessageActivity extends AppCompatActivity implements ResponseDel
                 for (SetMessage.Data.Datum datum : messageList.getData().getData()) {
                     datum.setSelected(false);
                 }
+                enableButton(false);
                 recyclerView.getAdapter().notifyDataSetChanged();
                 Common.showToast(this, message);
                 break;
