@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
@@ -182,5 +187,34 @@ public abstract class AppTestBase {
         click(signIn, R.id.tv_signin);
         waitUntil("sign-in", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         return next(signIn, BaseHomeActivity.class);
+    }
+
+    /** The activity's fragment of the given type (a pager's page too), once it is there. */
+    public static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        waitUntil(type.getSimpleName(), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).forEach(f -> found.add(type.cast(f)));
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** Row i of the list, as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** The text of the view id in each row of the list (none while it has no adapter). */
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }
