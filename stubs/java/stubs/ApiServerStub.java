@@ -242,9 +242,9 @@ public class ApiServerStub {
                 if (other == null || other == me) return fail("Receiver not found.");
                 List<String> texts = new ArrayList<>();
                 if (!blank(p.get("message_id"))) {
-                    for (String id : split(p.get("message_id"))) {
-                        Msg m = byMessageId(id);
-                        if (m != null && involves(m, me.id)) texts.add(m.text);
+                    // Forwarded in the order they were first sent, whatever the order of the ids.
+                    for (Msg m : messages) {
+                        if (split(p.get("message_id")).contains(String.valueOf(m.id)) && involves(m, me.id)) texts.add(m.text);
                     }
                     if (texts.isEmpty()) return fail("Message to forward not found.");
                 } else if (blank(p.get("message"))) {
@@ -331,7 +331,8 @@ public class ApiServerStub {
                 if (found.isEmpty()) return fail(keyword.isEmpty() ? "No saved messages." : "No saved messages match " + keyword);
                 List<Object> rows = new ArrayList<>();
                 for (Msg m : page(found, (int) number(p.get("page"), 1L))) {
-                    rows.add(map("messageId", String.valueOf(m.id), "message", m.text, "messageTime", m.time,
+                    // CartListAdapter reads the time with new Date(String), which takes "yyyy/MM/dd HH:mm:ss UTC".
+                    rows.add(map("messageId", String.valueOf(m.id), "message", m.text, "messageTime", m.time.replace('-', '/') + " UTC",
                             "toId", m.to, "from_data", side(byId(m.from)), "to_data", side(byId(m.to))));
                 }
                 return ok("Saved messages.", map("data", rows, "lastPage", lastPage(found.size())));

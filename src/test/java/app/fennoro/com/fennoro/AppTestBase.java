@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
+import app.fennoro.com.fennoro.activity.ChatMessageActivity;
 import app.fennoro.com.fennoro.activity.LandingSignInUpActivity;
 import app.fennoro.com.fennoro.activity.SignInActivity;
 import app.fennoro.com.fennoro.activity.SplashActivity;
@@ -128,6 +131,10 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Puts a contact with one number into the device's contacts store. */
     protected void addContact(String name, String number) {
         ContentResolver resolver = app.getContentResolver();
@@ -182,5 +189,31 @@ public abstract class AppTestBase {
         click(signIn, R.id.tv_signin);
         waitUntil("sign-in", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         return next(signIn, BaseHomeActivity.class);
+    }
+
+    /** Scrolls the list to the position, lays it out at its size on screen and returns that row. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080, height = list.getHeight() > 0 ? list.getHeight() : 1920;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** On the shown SearchUserFragment: the Global Users tab, the user searched by name and tapped; returns the chat. */
+    public static ChatMessageActivity chatWith(BaseHomeActivity home, String username) {
+        View search = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
+        ((TabLayout) search.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = search.findViewById(R.id.globleuser_recyclerview);
+        waitUntil("the first list of users", () -> users.getAdapter() != null);
+        ((TextView) ((View) users.getParent()).findViewById(R.id.et_search)).setText(username);
+        waitUntil("user " + username, () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1
+                && username.equals(((TextView) row(users, 0).findViewById(R.id.user_name)).getText().toString()));
+        row(users, 0).performClick();
+        return next(home, ChatMessageActivity.class);
     }
 }

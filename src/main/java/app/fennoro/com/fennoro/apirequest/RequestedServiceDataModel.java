@@ -1,6 +1,7 @@
 package app.fennoro.com.fennoro.apirequest;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.utility.ProgressDialog;
@@ -85,6 +86,9 @@ public class RequestedServiceDataModel {
                     @Override
                     public void onNext(LinkedTreeMap reply) {
                         hideProgress();
+                        if (leftScreen()) {
+                            return;
+                        }
                         String json = new Gson().toJson(reply);
                         Object message = reply.get("message");
                         String text = message == null ? "" : String.valueOf(message);
@@ -98,6 +102,9 @@ public class RequestedServiceDataModel {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        if (leftScreen()) {
+                            return;
+                        }
                         responseDelegate.onFailure(null, e.getMessage() == null ? e.toString() : e.getMessage(), baseRequestData);
                     }
 
@@ -105,6 +112,14 @@ public class RequestedServiceDataModel {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /**
+     * A fragment that left the screen before its reply came (e.g. SavedFragment, briefly back when
+     * BaseHomeActivity pops the back stack) has no views to show it in: the reply is dropped.
+     */
+    private boolean leftScreen() {
+        return responseDelegate instanceof Fragment && !((Fragment) responseDelegate).isAdded();
     }
 
     private void hideProgress() {
