@@ -6,15 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.SetMessageActivity;
@@ -25,34 +20,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ThreadsTest extends AppTestBase {
 
-    /** Two new users exchange m1..m12 (odd ones from the first); returns the ids of m1..m12. */
-    private static List<String> exchange12(String first, String second, String phone, String[] userIds) {
+    /** Two new users exchange m1..m12 (odd ones from the first). */
+    private static void exchange12(String first, String second, String phone, String[] userIds) {
         userIds[0] = createUser(first + " Threads", "threadstest." + first + "@example.com", "740000000" + phone);
         userIds[1] = createUser(second + " Threads", "threadstest." + second + "@example.com", "741000000" + phone);
-        List<String> ids = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             String from = userIds[(i + 1) % 2], to = userIds[i % 2];
-            ids.add(api("send-message", "user_id", from, "to_id", to, "message", "m" + i)
-                    .getAsJsonObject("data").get("messageId").getAsString());
+            api("send-message", "user_id", from, "to_id", to, "message", "m" + i);
         }
-        return ids;
-    }
-
-    /** The list after a layout pass, so that its rows exist. */
-    private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private static View row(Activity activity, int listId, int position) {
-        return laidOut(activity, listId).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row((RecyclerView) activity.findViewById(listId), position);
     }
 
     private static int count(Activity activity, int listId) {
@@ -67,10 +46,10 @@ public class ThreadsTest extends AppTestBase {
         BaseHomeActivity home = signIn("threadstest.tina@example.com", "password1");
         waitUntil("the thread list", () -> count(home, R.id.rv_threads) == 1);
         View row = row(home, R.id.rv_threads, 0);
-        assertEquals("theo Threads", rowText(row, R.id.tv_username));
-        assertEquals("m12", rowText(row, R.id.tv_message));
-        assertEquals("12 messages", rowText(row, R.id.tv_allmessagethird));
-        assertTrue(rowText(row, R.id.tv_timemint).matches("just now|\\d+ sec ago"));
+        assertEquals("theo Threads", text(row, R.id.tv_username));
+        assertEquals("m12", text(row, R.id.tv_message));
+        assertEquals("12 messages", text(row, R.id.tv_allmessagethird));
+        assertTrue(text(row, R.id.tv_timemint).matches("just now|\\d+ sec ago"));
 
         type(home, R.id.et_search, "nobody");
         waitUntil("an empty filter", () -> count(home, R.id.rv_threads) == 0);
@@ -97,25 +76,25 @@ public class ThreadsTest extends AppTestBase {
         type(home, R.id.et_search, "");
         click(home, R.id.tab_threads);
         waitUntil("the reloaded list", () -> count(home, R.id.rv_threads) == 1);
-        assertEquals("by SMS", rowText(row(home, R.id.rv_threads, 0), R.id.tv_message));
+        assertEquals("by SMS", text(row(home, R.id.rv_threads, 0), R.id.tv_message));
     }
 
     @Test
     public void threadShowsPagesAndSavesSelectedMessagesAsFavourites() {
         String[] users = new String[2];
-        List<String> ids = exchange12("fay", "finn", "2", users);
+        exchange12("fay", "finn", "2", users);
         BaseHomeActivity home = signIn("threadstest.fay@example.com", "password1");
         waitUntil("the thread list", () -> count(home, R.id.rv_threads) == 1);
         row(home, R.id.rv_threads, 0).performClick();
         SetMessageActivity thread = next(home, SetMessageActivity.class);
 
         waitUntil("the first page", () -> count(thread, R.id.recycler_view) == 10);
-        assertEquals("m3", rowText(row(thread, R.id.recycler_view, 0), R.id.tv_chattext));
+        assertEquals("m3", text(row(thread, R.id.recycler_view, 0), R.id.tv_chattext));
         assertEquals(View.VISIBLE, thread.findViewById(R.id.tv_view_more).getVisibility());
         click(thread, R.id.tv_view_more);
         waitUntil("the earlier page", () -> count(thread, R.id.recycler_view) == 12);
-        assertEquals("m1", rowText(row(thread, R.id.recycler_view, 0), R.id.tv_chattext));
-        assertEquals("m12", rowText(row(thread, R.id.recycler_view, 11), R.id.tv_chattext));
+        assertEquals("m1", text(row(thread, R.id.recycler_view, 0), R.id.tv_chattext));
+        assertEquals("m12", text(row(thread, R.id.recycler_view, 11), R.id.tv_chattext));
         assertEquals(View.GONE, thread.findViewById(R.id.tv_view_more).getVisibility());
 
         row(thread, R.id.recycler_view, 0).performLongClick();
@@ -129,9 +108,11 @@ public class ThreadsTest extends AppTestBase {
             assertEquals(View.GONE, row(thread, R.id.recycler_view, i).findViewById(R.id.selected).getVisibility());
         }
 
-        JsonArray saved = api("get-fav-msg", "user_id", users[0]).getAsJsonObject("data").getAsJsonArray("data");
-        assertEquals(2, saved.size());
-        assertEquals(ids.get(1), saved.get(0).getAsJsonObject().get("messageId").getAsString());
-        assertEquals(ids.get(0), saved.get(1).getAsJsonObject().get("messageId").getAsString());
+        // The saved tab of home now lists them, newest first.
+        click(home, R.id.tab_saved);
+        RecyclerView saved = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView().findViewById(R.id.recycler_view);
+        waitUntil("the saved list", () -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
+        assertEquals("m2", text(row(saved, 0), R.id.tv_msg));
+        assertEquals("m1", text(row(saved, 1), R.id.tv_msg));
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
@@ -21,7 +18,7 @@ import java.util.List;
 /**
  * Lists the users found by the global search. A tap opens the chat with that user.
  */
-public class GlobleAdapter extends RecyclerView.Adapter<GlobleAdapter.MyViewHolder> {
+public class GlobleAdapter extends RecyclerView.Adapter<PhoneContactsAdapter.MyViewHolder> {
     private Activity activity;
     private List<Exist> data;
 
@@ -31,12 +28,12 @@ public class GlobleAdapter extends RecyclerView.Adapter<GlobleAdapter.MyViewHold
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_data, parent, false));
+    public PhoneContactsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PhoneContactsAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_data, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
+    public void onBindViewHolder(PhoneContactsAdapter.MyViewHolder holder, int position) {
         Exist user = data.get(position);
         holder.userName.setText(user.getUsername());
         holder.tvMsg.setText(user.getEmail());
@@ -58,18 +55,5 @@ public class GlobleAdapter extends RecyclerView.Adapter<GlobleAdapter.MyViewHold
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView productImage;
-        TextView userName, tvMsg, tvTime;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            productImage = (ImageView) itemView.findViewById(R.id.product_image);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            tvMsg = (TextView) itemView.findViewById(R.id.tv_msg);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        }
     }
 }

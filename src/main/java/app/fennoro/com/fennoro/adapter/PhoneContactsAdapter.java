@@ -114,6 +114,7 @@ public class PhoneContactsAdapter extends RecyclerView.Adapter<PhoneContactsAdap
         };
     }
 
+    /** A row of item_user_data; GlobleAdapter and PhoneContactsInviteAdapter show their rows in it too. */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView productImage;
         TextView userName, tvMsg, tvTime;

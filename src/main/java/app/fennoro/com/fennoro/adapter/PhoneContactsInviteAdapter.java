@@ -3,12 +3,9 @@ package app.fennoro.com.fennoro.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.utility.ProgressDialog;
@@ -20,7 +17,7 @@ import java.util.List;
  * Lists the contact numbers that are not app users yet; a tap hands the number on to invite it.
  * The filter searches `localData`; what is displayed is `data`.
  */
-public class PhoneContactsInviteAdapter extends RecyclerView.Adapter<PhoneContactsInviteAdapter.MyViewHolder> implements Filterable {
+public class PhoneContactsInviteAdapter extends RecyclerView.Adapter<PhoneContactsAdapter.MyViewHolder> implements Filterable {
     private List<String> data;
     private List<String> localData;
     private GetClickInvite click;
@@ -40,12 +37,12 @@ public class PhoneContactsInviteAdapter extends RecyclerView.Adapter<PhoneContac
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_data, parent, false));
+    public PhoneContactsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PhoneContactsAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_data, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
+    public void onBindViewHolder(PhoneContactsAdapter.MyViewHolder holder, int position) {
         holder.userName.setText(data.get(position));
         holder.tvMsg.setText("Invite");
         holder.tvTime.setText("");
@@ -89,18 +86,5 @@ public class PhoneContactsInviteAdapter extends RecyclerView.Adapter<PhoneContac
                 notifyDataSetChanged();
             }
         };
-    }
-
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView productImage;
-        TextView userName, tvMsg, tvTime;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            productImage = (ImageView) itemView.findViewById(R.id.product_image);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            tvMsg = (TextView) itemView.findViewById(R.id.tv_msg);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        }
     }
 }
