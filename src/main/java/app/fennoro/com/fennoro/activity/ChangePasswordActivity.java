@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Respons
         if (!Common.getConnectivityStatus(this)) {
             Common.showToast(this, getString(R.string.internet_connection_msg));
         } else if (etOldpassword.getText().toString().trim().equalsIgnoreCase("")) {
-            Common.showToast(this, "Please enter your old password");
+            Common.showToast(this, getString(R.string.enter_old_password_msg));
         } else if (etPassword.getText().toString().trim().equalsIgnoreCase("")) {
             Common.showToast(this, getString(R.string.enter_password_msg));
         } else if (etPassword.getText().toString().trim().length() < 8) {
