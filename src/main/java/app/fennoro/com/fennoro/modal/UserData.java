@@ -14,38 +14,9 @@ public class UserData {
         return data;
     }
 
-    public static class Data {
-        private String userId;
-        private String username;
-        private String email;
-        private String phone_code;
-        private String phone_no;
-        private String profilePicture;
+    /** The user's record: the fields of a listed user, plus the notification setting. */
+    public static class Data extends Exist {
         private String is_notification;
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getEmail() {
-            return email;
-        }
-
-        public String getPhone_code() {
-            return phone_code;
-        }
-
-        public String getPhone_no() {
-            return phone_no;
-        }
-
-        public String getProfilePicture() {
-            return profilePicture;
-        }
 
         /**
          * "1" when notifications are on, "0" when off.
