@@ -190,9 +190,11 @@ public class ApiServerStub {
             case "resend-otp": {
                 if (blank(p.get("email"))) return fail("email is required.");
                 User user = byLogin(p.get("email"));
-                Map<String, Object> data = map("otp", newOtp(p.get("email"), user == null ? null : user.email));
+                List<String> issued = otps.get(key(p.get("email")));
+                Map<String, Object> data = map("otp", issued == null || issued.isEmpty()
+                        ? newOtp(p.get("email"), user == null ? null : user.email) : issued.get(issued.size() - 1));
                 if (user != null) data.put("user_id", user.id);
-                return ok("A new OTP has been sent to " + p.get("email"), data);
+                return ok("The OTP has been sent again to " + p.get("email"), data);
             }
             case "login": {
                 User user = blank(p.get("email")) ? null : byLogin(p.get("email"));

@@ -3,7 +3,11 @@ package app.fennoro.com.fennoro;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+
+import java.util.HashSet;
 
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
@@ -48,10 +52,20 @@ public class InboxTest extends AppTestBase {
         row(rows, 10).performClick();
         assertEquals(firstId, next(home, ChatMessageActivity.class).getIntent().getStringExtra("user_id"));
         row(rows, 0).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         ChatMessageActivity chat = next(home, ChatMessageActivity.class);
         assertEquals(amyId, chat.getIntent().getStringExtra("user_id"));
         RecyclerView messages = chat.findViewById(R.id.chatrecyclerview);
         waitUntil("the conversation", () -> messages.getAdapter() != null);
         assertEquals("hello bea", text(row(messages, 0), R.id.tv_chattext));
+
+        // Meanwhile u0 writes; back on the inbox, the list starts over with the newest on top, each once.
+        api("send-message", "from_id", firstId, "to_id", beaId, "message", "u0 back to bea");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        waitUntil("the inbox again", () -> "u0 back to bea".equals(text(row(rows, 0), R.id.tv_msg)));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        row(rows, 9);
+        waitUntil("the second page again", () -> rows.getAdapter().getItemCount() == 11);
+        assertEquals(11, new HashSet<>(rowTexts(rows, R.id.user_name)).size());
     }
 }

@@ -63,12 +63,12 @@ public class SignUpTest extends AppTestBase {
         assertEquals(otp, otpScreen.getIntent().getStringExtra("otp"));
 
         click(otpScreen, R.id.tv_resendotp);
-        waitForToast("A new OTP has been sent to " + email);
+        waitForToast("The OTP has been sent again to " + email);
 
         type(otpScreen, R.id.et_otp, otp.equals("1000") ? "1001" : "1000");
         click(otpScreen, R.id.tv_verifyotp);
         waitForToast(app.getString(R.string.valid_otp));
-        type(otpScreen, R.id.et_otp, otp);
+        type(otpScreen, R.id.et_otp, ApiServerStub.otpFor(email));
         click(otpScreen, R.id.tv_verifyotp);
         waitUntil("home", () -> shadowOf(otpScreen).peekNextStartedActivity() != null);
         next(otpScreen, BaseHomeActivity.class);

@@ -85,9 +85,10 @@ public class InboxFragment extends Fragment implements ResponseDelegate {
     @Override
     public void onResume() {
         super.onResume();
-        // This re-requests the current page. When page is above 1, the result goes to the append
-        // branch.
-        serverRequestForInbox("" + page, true);
+        // Coming back starts over at page 1, so the reply replaces the list and scrolling pages
+        // on from there.
+        page = 1;
+        serverRequestForInbox("1", true);
     }
 
     @Override
