@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server, which is not part of this repository: the "api/{name}" calls
- * RetroDataRequest makes. It keeps accounts, OTPs, messages and favourites in memory and answers
+ * RetroDataRequest makes. It keeps accounts, OTPs (checked here, never put in a reply), messages and
+ * favourites in memory and answers
  * {"status", "message", "data"} as JSON (HTTP 200), shaped as the app's models read them; the
  * pages terms-of-use, privacy-policy and about-us are answered as HTML for WebView_Activity.
  * Parameters come from the URL query and the form body (merged).
@@ -173,7 +174,8 @@ public class ApiServerStub {
             case "check-user-exist": {
                 String error = checkAccount(p, null, "username", "email", "password", "phone_no");
                 if (error != null) return fail(error);
-                return ok("OTP sent to " + p.get("email"), map("otp", newOtp(p.get("email"))));
+                newOtp(p.get("email"));
+                return ok("OTP sent to " + p.get("email"), map());
             }
             case "signup": {
                 String error = checkAccount(p, null, "username", "email", "password", "phone_no", "otp");
@@ -191,8 +193,8 @@ public class ApiServerStub {
                 if (blank(p.get("email"))) return fail("email is required.");
                 User user = byLogin(p.get("email"));
                 List<String> issued = otps.get(key(p.get("email")));
-                Map<String, Object> data = map("otp", issued == null || issued.isEmpty()
-                        ? newOtp(p.get("email"), user == null ? null : user.email) : issued.get(issued.size() - 1));
+                if (issued == null || issued.isEmpty()) newOtp(p.get("email"), user == null ? null : user.email);
+                Map<String, Object> data = map();
                 if (user != null) data.put("user_id", user.id);
                 return ok("The OTP has been sent again to " + p.get("email"), data);
             }
@@ -204,9 +206,9 @@ public class ApiServerStub {
             case "forgot": {
                 User user = blank(p.get("email")) ? null : byLogin(p.get("email"));
                 if (user == null) return fail("No account found for " + p.get("email"));
-                String otp = newOtp(p.get("email"), user.email);
+                newOtp(p.get("email"), user.email);
                 resets.add(user.id);
-                return ok("OTP sent to your registered email.", map("otp", otp, "user_id", user.id));
+                return ok("OTP sent to your registered email.", map("user_id", user.id));
             }
             default:
                 break;
@@ -217,6 +219,8 @@ public class ApiServerStub {
         switch (name) {
             case "update-password":
                 if (blank(p.get("password"))) return fail("password is required.");
+                List<String> sent = otps.get(key(me.email));
+                if (sent == null || !sent.contains(p.get("otp"))) return fail("Invalid OTP.");
                 if (!resets.remove(me.id)) return fail("No password reset was requested for this account.");
                 me.password = p.get("password");
                 return ok("Password updated successfully.", record(me));

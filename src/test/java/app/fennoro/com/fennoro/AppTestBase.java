@@ -171,8 +171,9 @@ public abstract class AppTestBase {
 
     /** Makes an account on the server (password "password1") and returns its user id. */
     public static String createUser(String username, String email, String phoneNo) {
-        String otp = api("check-user-exist", "username", username, "email", email, "password", "password1",
-                "phone_code", "1", "phone_no", phoneNo).getAsJsonObject("data").get("otp").getAsString();
+        api("check-user-exist", "username", username, "email", email, "password", "password1",
+                "phone_code", "1", "phone_no", phoneNo);
+        String otp = ApiServerStub.otpFor(email);
         JsonObject reply = api("signup", "username", username, "email", email, "password", "password1",
                 "phone_code", "1", "phone_no", phoneNo, "otp", otp, "code", "+1", "device_type", "ANDROID", "device_id", "t");
         return reply.getAsJsonObject("data").get("userId").getAsString();

@@ -31,7 +31,17 @@ public class ForgotPasswordTest extends AppTestBase {
         OTPActivity otpScreen = next(forgot, OTPActivity.class);
         assertEquals("forgotpassword", otpScreen.getIntent().getStringExtra("type"));
 
-        type(otpScreen, R.id.et_otp, ApiServerStub.otpFor(email));
+        String otp = ApiServerStub.otpFor(email);
+        type(otpScreen, R.id.et_otp, otp.equals("1000") ? "1001" : "1000");
+        click(otpScreen, R.id.tv_verifyotp);
+        UpdatePasswordActivity wrongCode = next(otpScreen, UpdatePasswordActivity.class);
+        type(wrongCode, R.id.et_password, "newsecret1");
+        type(wrongCode, R.id.et_confirmpassword, "newsecret1");
+        click(wrongCode, R.id.tv_submit);
+        waitForToast("Invalid OTP.");
+        assertNull(shadowOf(wrongCode).peekNextStartedActivity());
+
+        type(otpScreen, R.id.et_otp, otp);
         click(otpScreen, R.id.tv_verifyotp);
         UpdatePasswordActivity update = next(otpScreen, UpdatePasswordActivity.class);
         type(update, R.id.et_password, "newsecret1");

@@ -60,14 +60,14 @@ public class SignUpTest extends AppTestBase {
         waitUntil("OTP screen", () -> shadowOf(signUp).peekNextStartedActivity() != null);
         OTPActivity otpScreen = next(signUp, OTPActivity.class);
         String otp = ApiServerStub.otpFor(email);
-        assertEquals(otp, otpScreen.getIntent().getStringExtra("otp"));
+        assertEquals("", otpScreen.getIntent().getStringExtra("otp"));
 
         click(otpScreen, R.id.tv_resendotp);
         waitForToast("The OTP has been sent again to " + email);
 
         type(otpScreen, R.id.et_otp, otp.equals("1000") ? "1001" : "1000");
         click(otpScreen, R.id.tv_verifyotp);
-        waitForToast(app.getString(R.string.valid_otp));
+        waitForToast("Invalid OTP.");
         type(otpScreen, R.id.et_otp, ApiServerStub.otpFor(email));
         click(otpScreen, R.id.tv_verifyotp);
         waitUntil("home", () -> shadowOf(otpScreen).peekNextStartedActivity() != null);

@@ -2,11 +2,17 @@ package app.fennoro.com.fennoro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.LandingSignInUpActivity;
+import app.fennoro.com.fennoro.activity.SplashActivity;
 import app.fennoro.com.fennoro.apirequest.Common;
 
 import static org.junit.Assert.assertEquals;
@@ -57,5 +63,14 @@ public class SplashActivityTest extends AppTestBase {
         press(firstRunNotice(), AlertDialog.BUTTON_POSITIVE);
         next(splash, LandingSignInUpActivity.class);
         next(launchSplash(), LandingSignInUpActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNothing() {
+        Common.SetPreferences(app, "isDialogShow", "yes");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -91,6 +91,12 @@ public class ThreadsTest extends AppTestBase {
         waitUntil("the first page", () -> count(thread, R.id.recycler_view) == 10);
         assertEquals("m3", text(row(thread, R.id.recycler_view, 0), R.id.tv_chattext));
         assertEquals(View.VISIBLE, thread.findViewById(R.id.tv_view_more).getVisibility());
+        // View more, tapped while a refresh reloads the first page, waits for it.
+        RecyclerView.Adapter<?> firstPage = ((RecyclerView) thread.findViewById(R.id.recycler_view)).getAdapter();
+        thread.onMessage("REFRESH_MESSAGE");
+        thread.findViewById(R.id.tv_view_more).performClick();
+        waitUntil("the reloaded page", () -> ((RecyclerView) thread.findViewById(R.id.recycler_view)).getAdapter() != firstPage);
+        assertEquals(10, count(thread, R.id.recycler_view));
         click(thread, R.id.tv_view_more);
         waitUntil("the earlier page", () -> count(thread, R.id.recycler_view) == 12);
         assertEquals("m1", text(row(thread, R.id.recycler_view, 0), R.id.tv_chattext));

@@ -126,7 +126,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Respons
                     i.putExtra("type", "forgotpassword");
                     i.putExtra("email",etEmail.getText().toString().trim());
                     i.putExtra("code",countryCode.getSelectedCountryCode());
-                    i.putExtra("otp",userObject.getString("otp"));
+                    i.putExtra("otp",userObject.optString("otp"));
                     i.putExtra("user_id",userObject.getString("user_id"));
                     startActivity(i);
                 } catch (Exception e) {

@@ -79,12 +79,10 @@ String phoneNumber="",phoneCode="";
             Common.showToast(OTPActivity.this, getString(R.string.internet_connection_msg));
         } else if (etOtp.getText().toString().length() == 0) {
             Common.showToast(OTPActivity.this, getString(R.string.enter_otp));
-        } else if (!etOtp.getText().toString().trim().equalsIgnoreCase(otp)) {
-            Common.showToast(OTPActivity.this, getString(R.string.valid_otp));
         } else if (getIntent().getStringExtra("type").equals("forgotpassword")) {
             Intent intent = new Intent(OTPActivity.this, UpdatePasswordActivity.class);
             intent.putExtra("email", email);
-            intent.putExtra("otp", otp);
+            intent.putExtra("otp", etOtp.getText().toString().trim());
             intent.putExtra("code", code);
             intent.putExtra("user_id", user_id);
             startActivity(intent);
@@ -106,7 +104,7 @@ String phoneNumber="",phoneCode="";
         requestedServiceDataModel.putQurry("code", "+1");
         requestedServiceDataModel.putQurry("device_type", "ANDROID");
         requestedServiceDataModel.putQurry("device_id", "" + FirebaseInstanceId.getInstance().getToken());
-        requestedServiceDataModel.putQurry("otp", otp);
+        requestedServiceDataModel.putQurry("otp", etOtp.getText().toString().trim());
         requestedServiceDataModel.putQurry("phone_code", phoneCode);
         requestedServiceDataModel.putQurry("phone_no", phoneNumber);
         baseRequestData.setApiType("signup");
@@ -135,8 +133,8 @@ String phoneNumber="",phoneCode="";
             case 101:
                 Common.SetPreferences(OTPActivity.this, "data", jsondata);
                 Intent intent = new Intent(OTPActivity.this, BaseHomeActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finishAffinity();
 

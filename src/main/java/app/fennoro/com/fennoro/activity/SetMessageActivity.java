@@ -109,7 +109,8 @@ public class SetMessageActivity extends AppCompatActivity implements ResponseDel
         // Load older messages, starting before the oldest one shown
         tvViewMore.setOnClickListener(view12 -> {
             // Index 0 is the oldest loaded message, because each page is reversed before it is
-            // stored.
+            // stored. After a refresh there is none until the first page is back.
+            if (messageList == null) return;
             last_msg_id = (messageList.getData().getData().get(0).getLocalMessageId()) + "";
             serverRequestForGetUserMessage(true);
 

@@ -142,8 +142,8 @@ public class SignInActivity extends AppCompatActivity implements ResponseDelegat
             // UserData.
             Common.SetPreferences(this, "data", jsondata);
             Intent startApp = new Intent(this, BaseHomeActivity.class);
-            startApp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startApp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(startApp);
             // Closes this activity and the ones below it in the task, so Back does not return to
             // login.

@@ -221,7 +221,7 @@ public class SignUpActivity extends AppCompatActivity implements ResponseDelegat
                 i.putExtra("email", etEmail.getText().toString().trim());
                 i.putExtra("password", etPassword.getText().toString().trim());
                 i.putExtra("code", countryCode.getSelectedCountryCode());
-                i.putExtra("otp", object.getString("otp"));
+                i.putExtra("otp", object.optString("otp"));
                 i.putExtra("phone_code", countryCode.getSelectedCountryCode());
                 i.putExtra("phone_no", edtPhone.getText().toString().trim());
                 startActivity(i);

@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isDialogShow.equalsIgnoreCase("no") && !isDialogShow.equalsIgnoreCase("0")) {
@@ -51,6 +51,12 @@ public class SplashActivity extends AppCompatActivity {
 
         String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("LunchBx", "FCM Token available: " + (token != null));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showDialogPermission() {

@@ -73,6 +73,7 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Respons
         baseRequestData.setServiceType(2);
         requestedServiceDataModel.putQurry("user_id", user_id);
         requestedServiceDataModel.putQurry("password", etPassword.getText().toString().trim());
+        requestedServiceDataModel.putQurry("otp", otp);
         baseRequestData.setApiType("update-password");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -90,8 +91,8 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Respons
             Common.clearPreferences(UpdatePasswordActivity.this);
             Common.showToast(UpdatePasswordActivity.this, message);
             Intent intent = new Intent(UpdatePasswordActivity.this, SignInActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finishAffinity();
         }

@@ -45,8 +45,7 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
         this.activity = activity;
         this.data = data;
         localData = new ArrayList<>();
-        // `localData` is copied once here. `setData` replaces only `data`, so filtering keeps
-        // searching the list given to this constructor.
+        // `localData` is copied here and again by `setData`, so filtering searches the latest list.
         localData.addAll(data);
         contactFilter = new AllMessagesAdapter.ContactFilter();
         String dataMsg = Common.getPreferences(activity, "data");
@@ -114,6 +113,7 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
         // Replaces the text set above with the newest SMS body stored on the device for this
         // thread id. If the query returns no row, the text from above stays.
         getLastMessage(datum, holder.tv_message);
+        holder.tv_timemint.setText("");
         try {
             if (datum.getPhoneMessages() != null) {
                 if (datum.getPhoneMessages().getMessageTime() != null) {
@@ -151,9 +151,9 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
                             if (days == 1) {
                                 holder.tv_timemint.setText("Yesterday at " + strTime);
                             } else if (days <= 7) {
-                                // A span of 2 to 7 days shows the weekday name. This format has no
-                                // zone set, so the weekday comes from the default zone.
+                                // A span of 2 to 7 days shows the weekday name, in UTC like the time.
                                 SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+                                outFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 String goal = outFormat.format(date);
 
                                 holder.tv_timemint.setText(goal + " at " + strTime);
@@ -189,7 +189,7 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
             }
 
         } catch (Exception e) {
-            // A parse failure or null value skips the time label update for this bind.
+            // A parse failure or null value leaves the time label empty for this bind.
             e.printStackTrace();
         }
 
@@ -304,6 +304,7 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
 
     public void setData(List<MessageList.Data.Datum> data) {
         this.data = data;
+        localData = new ArrayList<>(data);
         notifyDataSetChanged();
     }
 

@@ -50,7 +50,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     boolean selectedMode = false;
     SavedFragment savedFragment;
     /**
-     * Holds the index of the last delete tap. `onSuccess` removes the item at this index.
+     * Holds the index of the last delete sent. `onSuccess` removes the item at this index.
      */
     private int pos;
     private final UserData userData;
@@ -147,14 +147,15 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             long minutes = seconds / 60;
             long hour = minutes / 60;
             long days = hour / 24;
-            // 24 to 47 hours shows "Yesterday". 2 to 7 days shows the weekday in the default zone.
-            // Longer spans show the month and day in UTC.
+            // 24 to 47 hours shows "Yesterday". 2 to 7 days shows the weekday, and longer spans
+            // the month and day, in UTC.
             if (days != 0) {
                 Log.e("days", "" + days);
                 if (days == 1) {
                     holder.tvDate.setText("Yesterday at " + currentTime1);
                 } else if (days <= 7) {
                     SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+                    outFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String goal = outFormat.format(chatDate);
 
                     holder.tvDate.setText(goal + " at " + currentTime1);
@@ -196,7 +197,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pos = (int) v.getTag();
+                final int pos = (int) v.getTag();
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                 alertDialog.setTitle(activity.getString(R.string.app_name));
@@ -270,6 +271,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     }
 
     private void serverRequestFordeleteMsg(int pos) {
+        this.pos = pos;
         String message_id = data.get(pos).getMessageId();
         requestedServiceDataModel = new RequestedServiceDataModel(activity, this);
         BaseRequestData baseRequestData = new BaseRequestData();
@@ -315,10 +317,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     public void onSuccess(String jsondata, String message, BaseRequestData baseRequestData) {
 
         // Only the delete response is handled. It removes the item from `data`, the filtered list
-        // when a filter is active, and leaves `localData` as it was.
+        // when a filter is active, and from `localData`, so no later filter brings it back.
         if (baseRequestData.getTag() == 118) {
             Common.showToast(activity, message);
-            data.remove(pos);
+            localData.remove(data.remove(pos));
             notifyDataSetChanged();
 
         }

@@ -57,10 +57,12 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // When the message is null, the text view keeps whatever it was showing before.
+        // When the message is null, the text view is cleared.
         if (data.get(position).getPhone_messages().getMessage() != null) {
             holder.tvMsg.setText(data.get(position).getPhone_messages().getMessage());
 
+        } else {
+            holder.tvMsg.setText("");
         }
         holder.userName.setText(data.get(position).getUser_name());
         // A null or empty picture URL falls back to the placeholder image.
