@@ -83,8 +83,13 @@ public class SavedTest extends AppTestBase {
         assertEquals("from bob", text(row(list, 10), R.id.tv_msg));
         assertEquals("savbob", text(row(list, 10), R.id.name));
 
+        // A search drops the selection, and with it the forward icon, while its reply is pending.
+        View forward = home.findViewById(R.id.iv_savedmsg);
+        row(list, 0).performLongClick();
+        assertEquals(View.VISIBLE, forward.getVisibility());
         TextView search = home.findViewById(R.id.et_search);
         search.setText("NOTE 1");
+        assertEquals(View.GONE, forward.getVisibility());
         waitForList(list, 2, "note 10");
         search.setText("");
         waitForList(list, 10, "note 10");
@@ -96,10 +101,12 @@ public class SavedTest extends AppTestBase {
         row(list, 1).findViewById(R.id.tv_delete).performClick();
         press(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("note 10", text(row(list, 1), R.id.tv_msg));
+        row(list, 0).performLongClick();
         row(list, 0).findViewById(R.id.tv_delete).performClick();
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
         waitForToast("Message deleted from saved messages.");
         waitForList(list, 9, "note 10");
+        assertEquals(View.GONE, forward.getVisibility());
         // Reloaded, the list lacks the deleted message and keeps the one kept with No.
         pullToRefresh(home.findViewById(R.id.swipe_layout));
         waitForList(list, 10, "note 10");

@@ -123,7 +123,8 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
             public void onClick(View v) {
                 builder = new StringBuilder();
                 // Requires a loaded list, because saveMessage is null before the first response
-                // and after a search or refresh resets it. At least one item must be selected for
+                // and after a search or refresh resets it; the icon is shown only once an item is
+                // selected, and hidden again by that reset. At least one item must be selected for
                 // the trimming below.
                 for (SaveMessage.Data.Datum datum : saveMessage.getData().getData()) {
                     if (datum.isSelected()) {
@@ -152,10 +153,11 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                // Every keystroke restarts from page 1 and drops the old list, so the reply
-                // rebuilds the adapter instead of appending.
+                // Every keystroke restarts from page 1 and drops the old list and its selection,
+                // so the reply rebuilds the adapter instead of appending.
                 page = 1;
                 saveMessage = null;
+                enableButton(false);
                 serverRequestForGetMessageFavorite(false);
 
             }
@@ -186,7 +188,8 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
 
     /**
      * Builds a get-fav-msg query with user_id, page and the trimmed keyword. Tag 117 is what
-     * onSuccess matches the reply by. progress chooses whether a progress bar is shown.
+     * onSuccess matches the reply by, and only the latest request's reply is taken. progress
+     * chooses whether a progress bar is shown.
      */
     private void serverRequestForGetMessageFavorite(boolean progress) {
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), this);
@@ -234,18 +237,20 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
 
     @Override
     public void onSuccess(String jsonData, String message, BaseRequestData baseRequestData) {
-        if (baseRequestData.getTag() == 117) {
+        if (baseRequestData.getTag() == 117 && baseRequestData == this.baseRequestData) {
             // Any reply for this request ends a pull-to-refresh.
             if (swipeLayout != null && swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
             // On page 1 a new adapter is created only when the list has items. An empty first page
-            // leaves the previous adapter on screen.
+            // clears the list on screen.
             if (page == 1) {
                 saveMessage = new Gson().fromJson(jsonData, SaveMessage.class);
                 if (saveMessage.getData().getData().size() > 0) {
                     mAdapter = new CartListAdapter(getActivity(), saveMessage.getData().getData(), SavedFragment.this);
                     recyclerView.setAdapter(mAdapter);
+                } else {
+                    recyclerView.setAdapter(null);
                 }
             } else {
                 // Later pages are appended to the list held in saveMessage and passed to the
@@ -270,6 +275,7 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
     public void onRefresh() {
         page = 1;
         saveMessage = null;
+        enableButton(false);
         serverRequestForGetMessageFavorite(false);
     }
 

@@ -319,6 +319,11 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         if (baseRequestData.getTag() == 118) {
             Common.showToast(activity, message);
             data.remove(pos);
+            // Deleting the last selected item leaves selection mode, as a long press would.
+            if (!isAnySelecte()) {
+                selectedMode = false;
+                savedFragment.enableButton(selectedMode);
+            }
             notifyDataSetChanged();
 
         }
