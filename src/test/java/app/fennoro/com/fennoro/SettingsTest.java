@@ -15,6 +15,7 @@ import app.fennoro.com.fennoro.activity.SignInActivity;
 import app.fennoro.com.fennoro.activity.WebView_Activity;
 import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.Common;
+import app.fennoro.com.fennoro.service.MyService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +118,7 @@ public class SettingsTest extends AppTestBase {
         tap(settings, R.id.ll_logout);
         press(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStoppedService());
         assertTrue(Common.getPreferences(app, "data").contains("settingstest.dee@example.com"));
 
         tap(settings, R.id.ll_logout);
@@ -126,5 +128,6 @@ public class SettingsTest extends AppTestBase {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(home.isFinishing());
+        assertEquals(MyService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
     }
 }

@@ -144,13 +144,11 @@ public class InboxFragment extends Fragment implements ResponseDelegate {
                 InboxModel model = new Gson().fromJson(jsondata, InboxModel.class);
                 if (model != null && model.getData() != null && model.getData().getData() != null && model.getData().getData().size() > 0) {
                     // This relies on inboxModel and inboxAdapter having been set by page 1. The
-                    // adapter then gets the combined list.
+                    // adapter then gets the combined list. An empty later page adds nothing, and
+                    // the rows already loaded stay.
                     inboxModel.getData().getData().addAll(model.getData().getData());
                     inboxAdapter.setData(inboxModel.getData().getData());
 
-                } else {
-
-                    rvChat.setAdapter(null);
                 }
             }
         }

@@ -143,7 +143,6 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
             // is pressed.
             case R.id.ll_logout:
                 logout();
-                getActivity().stopService(new Intent(getActivity(), MyService.class));
                 break;
             case R.id.ll_terms:
                 Intent aboutIntent = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "terms-of-use");
@@ -229,6 +228,7 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
                 // activities left here, so Back cannot return to this screen.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                getActivity().stopService(new Intent(getActivity(), MyService.class));
                 getActivity().finishAffinity();
                 break;
             case 122:
