@@ -200,7 +200,7 @@ public abstract class AppTestBase {
         return next(signIn, BaseHomeActivity.class);
     }
 
-    /** The activity's fragment of the given type (a pager's page too), once it is there. */
+    /** The activity's fragment of the given type, once it is there (a pager's page: see page). */
     public static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
         List<T> found = new ArrayList<>();
         waitUntil(type.getSimpleName(), () -> {
@@ -244,5 +244,18 @@ public abstract class AppTestBase {
                 && username.equals(((TextView) row(users, 0).findViewById(R.id.user_name)).getText().toString()));
         row(users, 0).performClick();
         return next(home, ChatMessageActivity.class);
+    }
+
+    /** The page of the given type of a pager on one of the activity's screens (its own fragments), once it is there. */
+    public static <T extends Fragment> T page(AppCompatActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        waitUntil(type.getSimpleName(), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            activity.getSupportFragmentManager().getFragments().stream().filter(Fragment::isAdded)
+                    .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                    .filter(type::isInstance).forEach(f -> found.add(type.cast(f)));
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 }

@@ -1,10 +1,17 @@
 package app.fennoro.com.fennoro;
 
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.fennoro.com.fennoro.Fragment.InboxFragment;
 import app.fennoro.com.fennoro.Fragment.MessagesFragment;
@@ -15,7 +22,9 @@ import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.ProfileActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
 
@@ -64,5 +73,20 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_savedmsg).getVisibility());
 
         assertShows(home, R.id.tab_inbox, InboxFragment.class);
+    }
+
+    @Test
+    public void newChatsPagesCloseWithIt() {
+        createUser("Nina Home", "hometest.nina@example.com", "7300000004");
+        signIn("hometest.nina@example.com", "password1");
+        ActivityController<BaseHomeActivity> controller = Robolectric.buildActivity(BaseHomeActivity.class).setup();
+        click(controller.get(), R.id.tab_newchat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertShows(controller.get(), R.id.tab_inbox, InboxFragment.class);
+
+        // Turned, the inbox gets no contacts page's "Fetching Contacts..." over it.
+        controller.recreate();
+        assertFalse("a page of New chat is still there", ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog instanceof ProgressDialog && "Fetching Contacts...".equals(String.valueOf(shadowOf((ProgressDialog) dialog).getMessage()))));
     }
 }

@@ -1,14 +1,20 @@
 package app.fennoro.com.fennoro;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import app.fennoro.com.fennoro.Fragment.NewFragmentConatactData;
+import app.fennoro.com.fennoro.Fragment.PhoneContactsFragment;
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
 
@@ -27,11 +33,19 @@ public class PhoneContactsTest extends AppTestBase {
     private void openContacts(String email) {
         home = signIn(email, "password1");
         click(home, R.id.tab_newchat);
-        contacts = fragment(home, NewFragmentConatactData.class).getView();
+        contacts = page(home, NewFragmentConatactData.class).getView();
         matched = (RecyclerView) contacts.findViewById(R.id.phonecontacts);
         invites = (RecyclerView) contacts.findViewById(R.id.phonecontactsinvite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil("synced numbers", () -> invites.getAdapter() != null);
+    }
+
+    /** Grants contacts access as the user does when the app asks for it. */
+    private void grantWhenAsked() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(asList(Manifest.permission.READ_CONTACTS), asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private String chatUserId() {
@@ -87,5 +101,45 @@ public class PhoneContactsTest extends AppTestBase {
         assertEquals(emptyList(), rowTexts(matched, R.id.user_name));
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.tvrecordnotfound).getVisibility());
         assertEquals(asList("5550108299"), rowTexts(invites, R.id.user_name));
+    }
+
+    @Test
+    public void contactsAreReadOnceTheUserGrantsAccessWhenAsked() {
+        createUser("PhoneGrantMe", "phonegrant.me@x.test", "5550108301");
+        addContact("Gus", "5550108309");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        home = signIn("phonegrant.me@x.test", "password1");
+        click(home, R.id.tab_newchat);
+        invites = (RecyclerView) page(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        grantWhenAsked();
+        waitUntil("synced numbers", () -> rowTexts(invites, R.id.user_name).equals(asList("5550108309")));
+    }
+
+    @Test
+    public void turningTheScreenBeforeTheContactsAreReadStillReadsThem() {
+        createUser("PhoneTurnMe", "phoneturn.me@x.test", "5550108401");
+        addContact("Hal", "5550108409");
+        signIn("phoneturn.me@x.test", "password1");
+        ActivityController<BaseHomeActivity> controller = Robolectric.buildActivity(BaseHomeActivity.class).setup();
+        click(controller.get(), R.id.tab_newchat);
+        home = controller.recreate().get();
+        invites = (RecyclerView) page(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil("synced numbers", () -> rowTexts(invites, R.id.user_name).equals(asList("5550108409")));
+    }
+
+    @Test
+    public void theSyncedContactsScreenReadsThemOnceAccessIsGranted() {
+        createUser("PhoneAskMe", "phoneask.me@x.test", "5550108501");
+        createUser("PhoneAskIvy", "phoneask.ivy@x.test", "5550108502");
+        addContact("Ivy", "5550108502");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        home = signIn("phoneask.me@x.test", "password1");
+        PhoneContactsFragment screen = new PhoneContactsFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, screen).commitNow();
+        grantWhenAsked();
+        matched = (RecyclerView) screen.getView().findViewById(R.id.phonecontacts);
+        waitUntil("the synced contacts", () -> rowTexts(matched, R.id.user_name).equals(asList("PhoneAskIvy")));
     }
 }

@@ -21,6 +21,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -126,7 +127,8 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-               requestContactPermission();
+               // The screen may have been left (or re-created) within the 3000 ms.
+               if (isAdded()) requestContactPermission();
             }
         }, 3000);
     }
@@ -225,8 +227,9 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
 
 
                 } else {
-                    // request the permission.
-                    ActivityCompat.requestPermissions(getActivity(),
+                    // request the permission; the fragment's own call, so the result comes to
+                    // onRequestPermissionsResult below.
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_CONTACTS},
                             PERMISSIONS_REQUEST_READ_CONTACTS);
                 }
@@ -271,7 +274,7 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
             list.add(contactsInfoList.get(i).getPhoneNumber());
         }
 
-        string=String.join(", ", list);
+        string=TextUtils.join(", ", list);
 
 
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), this);

@@ -1,5 +1,6 @@
 package app.fennoro.com.fennoro.Fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -23,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +56,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +142,8 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
                 }
             } else {
                 runtimePermissionHelper.setActivity(getActivity());
-                runtimePermissionHelper.requestPermissionsIfDenied();
+                // The fragment's own request, so the answer comes to onRequestPermissionsResult below.
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PermissionHelper.REQUEST_CODE);
             }
         } else {
             if (Common.getPreferencescontact(getActivity(), "contact").equalsIgnoreCase("0")) {
@@ -258,9 +262,8 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // String.join is only available from API 26 on Android. Numbers "123" and "456" become
-            // "123, 456". An empty list stores "".
-            listString = String.join(", ", list);
+            // Numbers "123" and "456" become "123, 456". An empty list stores "".
+            listString = TextUtils.join(", ", list);
             // Once this value is stored, askPermission takes the stored-list path on later opens
             // instead of rereading the device. That holds for an empty list too, since "" is not
             // "0".
@@ -494,6 +497,7 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
         if ((cur != null ? cur.getCount() : 0) > 0) {
             while (cur != null && cur.moveToNext()) {
                 ContactVO contactVO = new ContactVO();
+                phoneNo = "";
                 String id = cur.getString(
                         cur.getColumnIndex(ContactsContract.Contacts._ID));
                 String name = cur.getString(cur.getColumnIndex(
@@ -534,6 +538,7 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
 
     private List<ContactVO> getAllContacts() {
         contentResolver = getActivity().getContentResolver();
+        contactVOList = new ArrayList<>();
         // Sorted by display name. Only contacts with HAS_PHONE_NUMBER above 0 are kept, and only
         // their first phone row is used.
         cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
@@ -557,12 +562,17 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
                         String email = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         String contacttype = getPhoneTypeString(phoneType);
                         contactVO.setType(contacttype);
-                        String contact_image_id_storage = phones.getString(phones.getColumnIndex(ContactsContract.Contacts._ID));
+                        String contact_image_id_storage = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                         InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(getActivity().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, new Long(contact_image_id_storage)));
                         contactVO.setContactNumber(phone);
                         contactVO.setContactLocalId(contact_image_id_storage);
                         if (inputStream != null) {
                             Bitmap photo = BitmapFactory.decodeStream(inputStream);
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                             // Each photo is written to the shared media store as a new image
@@ -580,6 +590,7 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
             }
 
         }
+        cursor.close();
         return contactVOList;
     }
 

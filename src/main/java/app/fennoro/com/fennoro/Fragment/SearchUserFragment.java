@@ -54,7 +54,7 @@ public class SearchUserFragment extends Fragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The pager gets one page per tab, so both tabs must be added first. The two listeners
         // keep tab and pager selection in step in both directions.
-        SearchUser_Pager adapter =new SearchUser_Pager(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        SearchUser_Pager adapter =new SearchUser_Pager(getChildFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
