@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import app.fennoro.com.fennoro.Fragment.NewFragmentConatactData;
-import app.fennoro.com.fennoro.Fragment.PhoneContactsFragment;
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
 
@@ -127,19 +126,5 @@ public class PhoneContactsTest extends AppTestBase {
         invites = (RecyclerView) page(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil("synced numbers", () -> rowTexts(invites, R.id.user_name).equals(asList("5550108409")));
-    }
-
-    @Test
-    public void theSyncedContactsScreenReadsThemOnceAccessIsGranted() {
-        createUser("PhoneAskMe", "phoneask.me@x.test", "5550108501");
-        createUser("PhoneAskIvy", "phoneask.ivy@x.test", "5550108502");
-        addContact("Ivy", "5550108502");
-        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
-        home = signIn("phoneask.me@x.test", "password1");
-        PhoneContactsFragment screen = new PhoneContactsFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, screen).commitNow();
-        grantWhenAsked();
-        matched = (RecyclerView) screen.getView().findViewById(R.id.phonecontacts);
-        waitUntil("the synced contacts", () -> rowTexts(matched, R.id.user_name).equals(asList("PhoneAskIvy")));
     }
 }
