@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import app.fennoro.com.fennoro.activity.BaseHomeActivity;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
@@ -201,12 +202,14 @@ public abstract class AppTestBase {
         return next(signIn, BaseHomeActivity.class);
     }
 
-    /** The activity's fragment of the given type, once it is there (a pager's page: see page). */
+    /** The activity's fragment of the given type (or a page of a pager on one of its screens), once it is there. */
     public static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
         List<T> found = new ArrayList<>();
         waitUntil(type.getSimpleName(), () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).forEach(f -> found.add(type.cast(f)));
+            activity.getSupportFragmentManager().getFragments().stream()
+                    .flatMap(f -> f.isAdded() ? Stream.concat(Stream.of(f), f.getChildFragmentManager().getFragments().stream()) : Stream.of(f))
+                    .filter(type::isInstance).forEach(f -> found.add(type.cast(f)));
             return !found.isEmpty();
         });
         return found.get(0);
@@ -245,18 +248,5 @@ public abstract class AppTestBase {
                 && username.equals(((TextView) row(users, 0).findViewById(R.id.user_name)).getText().toString()));
         row(users, 0).performClick();
         return next(home, ChatMessageActivity.class);
-    }
-
-    /** The page of the given type of a pager on one of the activity's screens (its own fragments), once it is there. */
-    public static <T extends Fragment> T page(AppCompatActivity activity, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        waitUntil(type.getSimpleName(), () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            activity.getSupportFragmentManager().getFragments().stream().filter(Fragment::isAdded)
-                    .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                    .filter(type::isInstance).forEach(f -> found.add(type.cast(f)));
-            return !found.isEmpty();
-        });
-        return found.get(0);
     }
 }

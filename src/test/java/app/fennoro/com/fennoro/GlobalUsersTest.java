@@ -29,7 +29,7 @@ public class GlobalUsersTest extends AppTestBase {
         assertEquals("Global Users", tabs.getTabAt(1).getText());
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
-        GlobleFragment global = page(home, GlobleFragment.class);
+        GlobleFragment global = fragment(home, GlobleFragment.class);
         RecyclerView list = (RecyclerView) global.getView().findViewById(R.id.globleuser_recyclerview);
 
         waitUntil("all other users", () -> rowTexts(list, R.id.user_name).containsAll(asList("GlobalUsersAnn", "GlobalUsersBob")));

@@ -28,7 +28,7 @@ public class InviteTest extends AppTestBase {
         addContact("Eve", "+91 98100 10901");
         BaseHomeActivity home = signIn("invite.me@x.test", "password1");
         click(home, R.id.tab_newchat);
-        RecyclerView invites = (RecyclerView) page(home, NewFragmentConatactData.class).getView()
+        RecyclerView invites = (RecyclerView) fragment(home, NewFragmentConatactData.class).getView()
                 .findViewById(R.id.phonecontactsinvite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil("the invite list", () -> invites.getAdapter() != null && invites.getAdapter().getItemCount() == 1);

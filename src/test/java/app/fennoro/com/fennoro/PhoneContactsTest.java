@@ -32,7 +32,7 @@ public class PhoneContactsTest extends AppTestBase {
     private void openContacts(String email) {
         home = signIn(email, "password1");
         click(home, R.id.tab_newchat);
-        contacts = page(home, NewFragmentConatactData.class).getView();
+        contacts = fragment(home, NewFragmentConatactData.class).getView();
         matched = (RecyclerView) contacts.findViewById(R.id.phonecontacts);
         invites = (RecyclerView) contacts.findViewById(R.id.phonecontactsinvite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -109,7 +109,7 @@ public class PhoneContactsTest extends AppTestBase {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         home = signIn("phonegrant.me@x.test", "password1");
         click(home, R.id.tab_newchat);
-        invites = (RecyclerView) page(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
+        invites = (RecyclerView) fragment(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         grantWhenAsked();
         waitUntil("synced numbers", () -> rowTexts(invites, R.id.user_name).equals(asList("5550108309")));
@@ -123,7 +123,7 @@ public class PhoneContactsTest extends AppTestBase {
         ActivityController<BaseHomeActivity> controller = Robolectric.buildActivity(BaseHomeActivity.class).setup();
         click(controller.get(), R.id.tab_newchat);
         home = controller.recreate().get();
-        invites = (RecyclerView) page(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
+        invites = (RecyclerView) fragment(home, NewFragmentConatactData.class).getView().findViewById(R.id.phonecontactsinvite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil("synced numbers", () -> rowTexts(invites, R.id.user_name).equals(asList("5550108409")));
     }
