@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.adapter.GlobleAdapter;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -94,17 +93,14 @@ public class GlobleFragment extends Fragment implements ResponseDelegate {
         // This tag must stay equal to the value checked in onSuccess.
         baseRequestData.setTag(119);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
         // If the view is not bound, the keyword falls back to an empty string instead of reading
         // the field.
         if (etSearch != null) {
-            ApiClass.getmApiClass();
-            requestedServiceDataModel.putQurry("keyword", "" + etSearch.getText().toString().trim());
+            requestedServiceDataModel.putQuery("keyword", "" + etSearch.getText().toString().trim());
 
         } else {
-            ApiClass.getmApiClass();
-            requestedServiceDataModel.putQurry("keyword","");
+            requestedServiceDataModel.putQuery("keyword","");
         }
         baseRequestData.setApiType("search-user");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.adapter.InboxAdapter;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -105,10 +104,8 @@ public class InboxFragment extends Fragment implements ResponseDelegate {
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(123);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", userData.getData().getUserId());
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("page", page);
+        requestedServiceDataModel.putQuery("user_id", userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("page", page);
         baseRequestData.setApiType("get-inbox");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         if (isProgressShow) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.adapter.AllMessagesAdapter;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -75,8 +74,7 @@ public class MessagesFragment extends Fragment implements ResponseDelegate {
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(126);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
         baseRequestData.setApiType("get-message-thread");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

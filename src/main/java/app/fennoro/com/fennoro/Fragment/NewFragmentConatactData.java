@@ -36,7 +36,6 @@ import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
 import app.fennoro.com.fennoro.adapter.PhoneContactsAdapter;
 import app.fennoro.com.fennoro.adapter.PhoneContactsInviteAdapter;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -283,9 +282,8 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         baseRequestData.setTag(110);
         baseRequestData.setServiceType(2);
         System.out.println("data----> "+string);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId() );
-        requestedServiceDataModel.putQurry("numbers", string);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId() );
+        requestedServiceDataModel.putQuery("numbers", string);
         baseRequestData.setApiType("get-synced-numbers");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -629,9 +627,8 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         baseRequestData.setTag(124);
         baseRequestData.setServiceType(2);
 
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId() );
-        requestedServiceDataModel.putQurry("number", "" + number);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId() );
+        requestedServiceDataModel.putQuery("number", "" + number);
         baseRequestData.setApiType("invite-user");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

@@ -39,7 +39,6 @@ import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.activity.ChatMessageActivity;
 import app.fennoro.com.fennoro.adapter.PhoneContactsAdapter;
 import app.fennoro.com.fennoro.adapter.PhoneContactsInviteAdapter;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -280,9 +279,8 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
         // This tag must match case 110 in onSuccess, or the reply is never shown.
         baseRequestData.setTag(110);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("numbers", listString);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("numbers", listString);
         baseRequestData.setApiType("get-synced-numbers");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -300,10 +298,9 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
         baseRequestData = new BaseRequestData();
         baseRequestData.setTag(125);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("keyword", etSearch.getText().toString());
-        requestedServiceDataModel.putQurry("numbers", listString);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("keyword", etSearch.getText().toString());
+        requestedServiceDataModel.putQuery("numbers", listString);
         baseRequestData.setApiType("get-synced-numbers");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -472,9 +469,8 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
         baseRequestData = new BaseRequestData();
         baseRequestData.setTag(124);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("number", getInviteList);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("number", getInviteList);
         baseRequestData.setApiType("invite-user");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

@@ -196,12 +196,12 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
         baseRequestData = new BaseRequestData();
         baseRequestData.setTag(117);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("page", "" + page);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("page", "" + page);
         if (etSearch != null) {
-            requestedServiceDataModel.putQurry("keyword", etSearch.getText().toString().trim());
+            requestedServiceDataModel.putQuery("keyword", etSearch.getText().toString().trim());
         } else {
-            requestedServiceDataModel.putQurry("keyword", "");
+            requestedServiceDataModel.putQuery("keyword", "");
         }
         baseRequestData.setApiType("get-fav-msg");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);

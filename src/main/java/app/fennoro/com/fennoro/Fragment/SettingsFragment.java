@@ -15,7 +15,6 @@ import app.fennoro.com.fennoro.R;
 import app.fennoro.com.fennoro.activity.ChangePasswordActivity;
 import app.fennoro.com.fennoro.activity.SignInActivity;
 import app.fennoro.com.fennoro.activity.WebView_Activity;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -176,16 +175,13 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
         // Tag 122 routes the reply to the notification case in onSuccess.
         baseRequestData.setTag(122);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
         // Needs userData and its data, as read in initView.
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
         // is_notification is sent as "1" or "0", the same value initView checks for.
         if (is_noti) {
-            ApiClass.getmApiClass();
-            requestedServiceDataModel.putQurry("is_notification", "1");
+            requestedServiceDataModel.putQuery("is_notification", "1");
         } else {
-            ApiClass.getmApiClass();
-            requestedServiceDataModel.putQurry("is_notification", "0");
+            requestedServiceDataModel.putQuery("is_notification", "0");
         }
         baseRequestData.setApiType("notification");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
@@ -199,12 +195,9 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
         // Tag 108 routes the reply to the logout case in onSuccess.
         baseRequestData.setTag(108);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("device_type", "ANDROID");
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("device_id", "" + FirebaseInstanceId.getInstance().getToken());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("device_type", "ANDROID");
+        requestedServiceDataModel.putQuery("device_id", "" + FirebaseInstanceId.getInstance().getToken());
         baseRequestData.setApiType("logout");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

@@ -62,9 +62,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements Respons
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(128);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("old_password", etOldpassword.getText().toString().trim());
-        requestedServiceDataModel.putQurry("new_password", etPassword.getText().toString().trim());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("old_password", etOldpassword.getText().toString().trim());
+        requestedServiceDataModel.putQuery("new_password", etPassword.getText().toString().trim());
         baseRequestData.setApiType("change-password");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

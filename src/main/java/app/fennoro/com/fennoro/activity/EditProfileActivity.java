@@ -75,11 +75,11 @@ public class EditProfileActivity extends AppCompatActivity implements ResponseDe
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(127);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("username", etUsername.getText().toString().trim());
-        requestedServiceDataModel.putQurry("email", etEmail.getText().toString().trim());
-        requestedServiceDataModel.putQurry("phone_code", countryCode.getSelectedCountryCode());
-        requestedServiceDataModel.putQurry("phone_no", edtPhone.getText().toString().trim());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("username", etUsername.getText().toString().trim());
+        requestedServiceDataModel.putQuery("email", etEmail.getText().toString().trim());
+        requestedServiceDataModel.putQuery("phone_code", countryCode.getSelectedCountryCode());
+        requestedServiceDataModel.putQuery("phone_no", edtPhone.getText().toString().trim());
         baseRequestData.setApiType("update-profile");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

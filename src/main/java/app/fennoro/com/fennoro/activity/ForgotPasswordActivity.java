@@ -98,8 +98,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Respons
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(104);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("email", etEmail.getText().toString().trim());
-        requestedServiceDataModel.putQurry("code", "+1");
+        requestedServiceDataModel.putQuery("email", etEmail.getText().toString().trim());
+        requestedServiceDataModel.putQuery("code", "+1");
         baseRequestData.setApiType("forgot");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

@@ -59,7 +59,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseDelega
         // 106: get profile request
         baseRequestData.setTag(106);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
         baseRequestData.setApiType("get-profile");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

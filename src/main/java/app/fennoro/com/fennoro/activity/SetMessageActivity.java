@@ -141,10 +141,10 @@ public class SetMessageActivity extends AppCompatActivity implements ResponseDel
         baseRequestData = new BaseRequestData();
         baseRequestData.setTag(116);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
         // Cuts the trailing comma, so "5,9," becomes "5,9".
-        requestedServiceDataModel.putQurry("message_id", builder.toString().substring(0, builder.toString().length() - 1));
-        requestedServiceDataModel.putQurry("set_fav", "1");
+        requestedServiceDataModel.putQuery("message_id", builder.toString().substring(0, builder.toString().length() - 1));
+        requestedServiceDataModel.putQuery("set_fav", "1");
         baseRequestData.setApiType("set-msg-favorite");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -173,9 +173,9 @@ public class SetMessageActivity extends AppCompatActivity implements ResponseDel
         baseRequestData = new BaseRequestData();
         baseRequestData.setTag(113);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQurry("thread_id", "" + local_thread_id);
-        requestedServiceDataModel.putQurry("last_msg_id", "" + last_msg_id);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("thread_id", "" + local_thread_id);
+        requestedServiceDataModel.putQuery("last_msg_id", "" + last_msg_id);
         baseRequestData.setApiType("get-user-message");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         if (isProgress)

@@ -117,11 +117,11 @@ public class SignInActivity extends AppCompatActivity implements ResponseDelegat
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(103);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("email", etEmail.getText().toString().trim());
-        requestedServiceDataModel.putQurry("password", etPassword.getText().toString().trim());
-        requestedServiceDataModel.putQurry("device_type", "ANDROID");
+        requestedServiceDataModel.putQuery("email", etEmail.getText().toString().trim());
+        requestedServiceDataModel.putQuery("password", etPassword.getText().toString().trim());
+        requestedServiceDataModel.putQuery("device_type", "ANDROID");
         // Appending "" sends a null token as the text "null" instead of a null value.
-        requestedServiceDataModel.putQurry("device_id", FirebaseInstanceId.getInstance().getToken() + "");
+        requestedServiceDataModel.putQuery("device_id", FirebaseInstanceId.getInstance().getToken() + "");
         baseRequestData.setApiType("login");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

@@ -71,9 +71,9 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Respons
         BaseRequestData baseRequestData = new BaseRequestData();
         baseRequestData.setTag(105);
         baseRequestData.setServiceType(2);
-        requestedServiceDataModel.putQurry("user_id", user_id);
-        requestedServiceDataModel.putQurry("password", etPassword.getText().toString().trim());
-        requestedServiceDataModel.putQurry("otp", otp);
+        requestedServiceDataModel.putQuery("user_id", user_id);
+        requestedServiceDataModel.putQuery("password", etPassword.getText().toString().trim());
+        requestedServiceDataModel.putQuery("otp", otp);
         baseRequestData.setApiType("update-password");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

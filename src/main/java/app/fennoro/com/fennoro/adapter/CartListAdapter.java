@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import app.fennoro.com.fennoro.Fragment.SavedFragment;
 import app.fennoro.com.fennoro.R;
-import app.fennoro.com.fennoro.apirequest.ApiClass;
 import app.fennoro.com.fennoro.apirequest.BaseRequestData;
 import app.fennoro.com.fennoro.apirequest.Common;
 import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
@@ -278,11 +277,9 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         // Tag 118 is how `onSuccess` recognises this delete response.
         baseRequestData.setTag(118);
         baseRequestData.setServiceType(2);
-        ApiClass.getmApiClass();
         // The server receives the signed-in user id and the message id as query values.
-        requestedServiceDataModel.putQurry("user_id", "" + userData.getData().getUserId());
-        ApiClass.getmApiClass();
-        requestedServiceDataModel.putQurry("message_id", "" + message_id);
+        requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
+        requestedServiceDataModel.putQuery("message_id", "" + message_id);
 
         baseRequestData.setApiType("delete-user-message");
 

@@ -11,23 +11,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClass {
 
     public static final String BASE_URL = System.getProperty("fennoro.api.url", "http://localhost:8321/");
-    private static Retrofit mApiClass;
+    private static Retrofit retrofit;
     private static RetroDataRequest retroDataRequest;
 
-    public static synchronized Retrofit getmApiClass() {
-        if (mApiClass == null) {
-            mApiClass = new Retrofit.Builder()
+    public static synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
-        return mApiClass;
+        return retrofit;
     }
 
     public static synchronized RetroDataRequest getRetroDataRequest() {
         if (retroDataRequest == null) {
-            retroDataRequest = getmApiClass().create(RetroDataRequest.class);
+            retroDataRequest = getRetrofit().create(RetroDataRequest.class);
         }
         return retroDataRequest;
     }

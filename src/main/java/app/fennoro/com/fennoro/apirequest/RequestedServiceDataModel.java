@@ -41,7 +41,7 @@ public class RequestedServiceDataModel {
      * RetroDataRequest sends the query map with encoded = true, so values are percent-encoded
      * here (a space as %20). A null value is sent as "".
      */
-    public void putQurry(String key, String value) {
+    public void putQuery(String key, String value) {
         try {
             query.put(key, URLEncoder.encode(value == null ? "" : value, "UTF-8").replace("+", "%20"));
         } catch (UnsupportedEncodingException e) {

@@ -25,25 +25,22 @@ public interface RetroDataRequest {
     /**
      * encoded = true sends keys and values as given, so callers must percent-encode them first.
      */
-    @GET("api/{path1}")
+    @GET("api/{apiType}")
     Observable<LinkedTreeMap> dataRequestGet(
-            @Path("path1") String path1,
+            @Path("apiType") String apiType,
             @QueryMap(encoded = true) Map<String, String> options
     );
 
-    /**
-     * Despite its name, headerParams is sent as URL query parameters, not HTTP headers.
-     */
     @FormUrlEncoded
-    @POST("api/{path1}")
+    @POST("api/{apiType}")
     Observable<LinkedTreeMap> dataRequest(
-            @Path("path1") String path1,
-            @QueryMap(encoded = true) Map<String, String> headerParams,
+            @Path("apiType") String apiType,
+            @QueryMap(encoded = true) Map<String, String> queryParams,
             @FieldMap(encoded = true) Map<String, String> options);
 
     @Multipart
-    @POST("api/{path1}")
-    Observable<LinkedTreeMap> dataRequestPostWithQuery(@Path("path1") String path1,
+    @POST("api/{apiType}")
+    Observable<LinkedTreeMap> dataRequestPostWithQuery(@Path("apiType") String apiType,
                                                        @QueryMap(encoded = true) Map<String, String> queryParams,
                                                        @PartMap Map<String, RequestBody> fileParams);
 
@@ -52,8 +49,8 @@ public interface RetroDataRequest {
      * name.
      */
     @Multipart
-    @POST("api/{path1}")
-    Observable<LinkedTreeMap> dataRequestMultiPart(@Path("path1") String path1,
+    @POST("api/{apiType}")
+    Observable<LinkedTreeMap> dataRequestMultiPart(@Path("apiType") String apiType,
                                                    @QueryMap(encoded = true) Map<String, String> queryParams,
                                                    @PartMap Map<String, RequestBody> stringParams,
                                                    @Part List<MultipartBody.Part> fileParts);
