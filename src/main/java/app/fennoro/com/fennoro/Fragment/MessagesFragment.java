@@ -39,9 +39,9 @@ public class MessagesFragment extends Fragment implements ResponseDelegate {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.messages_fragment, container, false);
-        rvThreads = (RecyclerView) view.findViewById(R.id.rv_threads);
-        tvNoThread = (TextView) view.findViewById(R.id.tv_no_thread);
-        etSearch = (EditText) view.findViewById(R.id.et_search);
+        rvThreads = view.findViewById(R.id.rv_threads);
+        tvNoThread = view.findViewById(R.id.tv_no_thread);
+        etSearch = view.findViewById(R.id.et_search);
         rvThreads.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override

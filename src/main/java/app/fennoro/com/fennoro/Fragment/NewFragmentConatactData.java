@@ -100,7 +100,7 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         String data = Common.getPreferences(getActivity(), "data");
         userData = new Gson().fromJson(data, UserData.class);
 
-        btnGetContacts = (TextView) view.findViewById(R.id.FetcHContact);
+        btnGetContacts = view.findViewById(R.id.FetcHContact);
 
         setSearchBox();
 
@@ -564,7 +564,7 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         mBottomSheetDialog.setContentView(R.layout.invite_pop);
 
-        CountryCodePicker country_code=(CountryCodePicker)mBottomSheetDialog.findViewById(R.id.country_code);
+        CountryCodePicker country_code=mBottomSheetDialog.findViewById(R.id.country_code);
         // The checks are independent, so a string containing both codes ends up with 91.
         if(position.contains("+1"))
             country_code.setCountryForPhoneCode(1);
@@ -572,9 +572,9 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
             country_code.setCountryForPhoneCode(91);
 
         String s1 = position.replace("+91", "").replace("+1","").replace(" ","");
-        final EditText edtPhone = (EditText) mBottomSheetDialog.findViewById(R.id.edtPhone);
-        TextView txtCancel = (TextView) mBottomSheetDialog.findViewById(R.id.txtCancel);
-        TextView txtInvite = (TextView) mBottomSheetDialog.findViewById(R.id.txtInvite);
+        final EditText edtPhone = mBottomSheetDialog.findViewById(R.id.edtPhone);
+        TextView txtCancel = mBottomSheetDialog.findViewById(R.id.txtCancel);
+        TextView txtInvite = mBottomSheetDialog.findViewById(R.id.txtInvite);
 
         edtPhone.setText(s1);
 

@@ -45,7 +45,6 @@ import app.fennoro.com.fennoro.apirequest.RequestedServiceDataModel;
 import app.fennoro.com.fennoro.apirequest.ResponseDelegate;
 import app.fennoro.com.fennoro.modal.ContactVO;
 import app.fennoro.com.fennoro.modal.ContactsList;
-import app.fennoro.com.fennoro.modal.Exist;
 import app.fennoro.com.fennoro.modal.Record;
 import app.fennoro.com.fennoro.modal.UserData;
 import app.fennoro.com.fennoro.utility.PermissionHelper;
@@ -456,7 +455,7 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
     public void onUserClick(int pos) {
         Intent intent = new Intent(getActivity(), ChatMessageActivity.class);
         // pos is read against the list held in record.
-        intent.putExtra("user_id", "" + ((Exist) record.getData().getExist().get(pos)).getUserId());
+        intent.putExtra("user_id", "" + record.getData().getExist().get(pos).getUserId());
         getActivity().startActivity(intent);
     }
 

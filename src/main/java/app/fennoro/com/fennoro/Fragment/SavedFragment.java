@@ -117,7 +117,7 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
     }
 
     private void setToolbar() {
-        iv_savedmsg = (ImageView) getActivity().findViewById(R.id.iv_savedmsg);
+        iv_savedmsg = getActivity().findViewById(R.id.iv_savedmsg);
         iv_savedmsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class SearchUserFragment extends Fragment {
 
     }
     private void setToolbar() {
-        iv_savedmsg = (ImageView) getActivity().findViewById(R.id.iv_savedmsg);
+        iv_savedmsg = getActivity().findViewById(R.id.iv_savedmsg);
         // Hides the activity's forward icon while this screen is shown.
         iv_savedmsg.setVisibility(View.GONE);
     }

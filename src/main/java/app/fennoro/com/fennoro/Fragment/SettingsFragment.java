@@ -107,7 +107,7 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
     private void setToolbar() {
         // iv_savedmsg lives in the host activity's layout, so it is looked up there and hidden
         // while this screen shows. ButterKnife neither binds nor unbinds it.
-        iv_savedmsg = (ImageView) getActivity().findViewById(R.id.iv_savedmsg);
+        iv_savedmsg = getActivity().findViewById(R.id.iv_savedmsg);
         iv_savedmsg.setVisibility(View.GONE);
     }
 

@@ -29,8 +29,8 @@ public class BaseHomeActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basehome_activity);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivSavedmsg = (ImageView) findViewById(R.id.iv_savedmsg);
+        tvTitle = findViewById(R.id.tv_title);
+        ivSavedmsg = findViewById(R.id.iv_savedmsg);
         for (int id : new int[]{R.id.tab_threads, R.id.tab_inbox, R.id.tab_saved, R.id.tab_newchat, R.id.tab_settings, R.id.tab_profile}) {
             findViewById(id).setOnClickListener(this);
         }

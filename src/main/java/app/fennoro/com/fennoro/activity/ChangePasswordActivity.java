@@ -29,9 +29,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements Respons
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.changepassword_activity);
-        etOldpassword = (EditText) findViewById(R.id.et_oldpassword);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        etConfirmpassword = (EditText) findViewById(R.id.et_confirmpassword);
+        etOldpassword = findViewById(R.id.et_oldpassword);
+        etPassword = findViewById(R.id.et_password);
+        etConfirmpassword = findViewById(R.id.et_confirmpassword);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_submit).setOnClickListener(v -> checkValidation());
         userData = new Gson().fromJson(Common.getPreferences(this, "data"), UserData.class);

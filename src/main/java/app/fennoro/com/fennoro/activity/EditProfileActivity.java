@@ -32,10 +32,10 @@ public class EditProfileActivity extends AppCompatActivity implements ResponseDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editprofile_activity);
-        etUsername = (EditText) findViewById(R.id.et_username);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        edtPhone = (EditText) findViewById(R.id.edtPhone);
-        countryCode = (CountryCodePicker) findViewById(R.id.country_code);
+        etUsername = findViewById(R.id.et_username);
+        etEmail = findViewById(R.id.et_email);
+        edtPhone = findViewById(R.id.edtPhone);
+        countryCode = findViewById(R.id.country_code);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_save).setOnClickListener(v -> checkValidation());
         userData = new Gson().fromJson(Common.getPreferences(this, "data"), UserData.class);

@@ -20,10 +20,10 @@ public class WebView_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
         String type = getIntent().getStringExtra("type");
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("terms-of-use".equals(type) ? "Terms of Use" : "privacy-policy".equals(type) ? "Privacy Policy" : "About Us");
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // Links open inside this screen instead of an outside browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(ApiClass.BASE_URL + "api/" + type);

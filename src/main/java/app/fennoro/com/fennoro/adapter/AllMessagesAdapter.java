@@ -235,13 +235,13 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ll_messagelayout = (LinearLayout) itemView.findViewById(R.id.ll_messagelayout);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_message = (TextView) itemView.findViewById(R.id.tv_message);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_timemint = (TextView) itemView.findViewById(R.id.tv_timemint);
-            tv_allmessagethird = (TextView) itemView.findViewById(R.id.tv_allmessagethird);
-            ck_box = (CheckBox) itemView.findViewById(R.id.ck_box);
+            ll_messagelayout = itemView.findViewById(R.id.ll_messagelayout);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_message = itemView.findViewById(R.id.tv_message);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_timemint = itemView.findViewById(R.id.tv_timemint);
+            tv_allmessagethird = itemView.findViewById(R.id.tv_allmessagethird);
+            ck_box = itemView.findViewById(R.id.ck_box);
 
         }
     }

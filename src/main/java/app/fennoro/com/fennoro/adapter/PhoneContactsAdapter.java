@@ -121,10 +121,10 @@ public class PhoneContactsAdapter extends RecyclerView.Adapter<PhoneContactsAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            productImage = (ImageView) itemView.findViewById(R.id.product_image);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            tvMsg = (TextView) itemView.findViewById(R.id.tv_msg);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            productImage = itemView.findViewById(R.id.product_image);
+            userName = itemView.findViewById(R.id.user_name);
+            tvMsg = itemView.findViewById(R.id.tv_msg);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }
