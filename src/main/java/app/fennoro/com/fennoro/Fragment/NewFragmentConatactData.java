@@ -138,8 +138,6 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
      * still goes out with an empty numbers string.
      */
     private void getContacts() {
-        getActivity().getContentResolver();
-
         contactsInfoList = new ArrayList<ContactsInfo>();
 
        Cursor cur = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
@@ -167,7 +165,6 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
                     // only the first number of each contact is used
                     while (pCur.moveToNext()) {
                         String phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
                         contactsInfo.setPhoneNumber(phoneNo);
                         contactsInfo.setDisplayName(name);
@@ -268,7 +265,6 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
     private void serverRequestForSaveContactNumbers(List<ContactsInfo> contactsInfoList){
         List<String> list = new ArrayList<String>();
         String string;
-        List<String> data = new ArrayList<String>();
         for(int i = 0; i < contactsInfoList.size(); i++) {
             list.add(contactsInfoList.get(i).getPhoneNumber());
         }
@@ -560,7 +556,6 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         System.out.println("hhhhh---> "+position);
 
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         mBottomSheetDialog.setContentView(R.layout.invite_pop);
 

@@ -64,8 +64,7 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
     StringBuilder builder;
 
     public static SavedFragment FragInstance() {
-        SavedFragment fragment = new SavedFragment();
-        return fragment;
+        return new SavedFragment();
     }
 
     public SavedFragment() {

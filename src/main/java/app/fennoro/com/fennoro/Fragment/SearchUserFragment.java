@@ -31,8 +31,7 @@ public class SearchUserFragment extends Fragment {
     ImageView iv_savedmsg;
     UserData userData;
     public static SearchUserFragment FragInstance() {
-        SearchUserFragment fragment = new SearchUserFragment();
-        return fragment;
+        return new SearchUserFragment();
     }
 
     public SearchUserFragment() {
@@ -61,8 +60,7 @@ public class SearchUserFragment extends Fragment {
         // opened with selected message ids: switch to the global users tab
         if (getArguments() != null && !getArguments().getString("id").equalsIgnoreCase("")){
             pager.setCurrentItem(1);
-            String s = getArguments().getString("id");
-            MyApplication.getInstance().setMessageId(s);
+            MyApplication.getInstance().setMessageId(getArguments().getString("id"));
         }
 
     }

@@ -53,8 +53,7 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
     UserData userData;
 
     public static SettingsFragment FragInstance() {
-        SettingsFragment homefragment = new SettingsFragment();
-        return homefragment;
+        return new SettingsFragment();
     }
 
 

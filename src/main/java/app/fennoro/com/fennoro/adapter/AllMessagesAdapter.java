@@ -70,8 +70,7 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
         View view = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.xml_allmessageslayout, viewGroup, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -48,12 +48,10 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
         // the right one.
         if (viewType == 0) {
             View view = LayoutInflater.from(activity).inflate(R.layout.left_message_item, null);
-            LeftViewHolder leftViewHolder = new LeftViewHolder(view);
-            return leftViewHolder;
+            return new LeftViewHolder(view);
         } else {
             View view = LayoutInflater.from(activity).inflate(R.layout.right_message_item, null);
-            RightViewHolder rightViewHolder = new RightViewHolder(view);
-            return rightViewHolder;
+            return new RightViewHolder(view);
         }
     }
 
