@@ -264,12 +264,12 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
      */
     private void serverRequestForSaveContactNumbers(List<ContactsInfo> contactsInfoList){
         List<String> list = new ArrayList<String>();
-        String string;
+        String numbers;
         for(int i = 0; i < contactsInfoList.size(); i++) {
             list.add(contactsInfoList.get(i).getPhoneNumber());
         }
 
-        string=TextUtils.join(", ", list);
+        numbers=TextUtils.join(", ", list);
 
 
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), this);
@@ -277,9 +277,9 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
         // Tag 110 is how onSuccess recognises this response. The invite request uses 124.
         baseRequestData.setTag(110);
         baseRequestData.setServiceType(2);
-        System.out.println("data----> "+string);
+        System.out.println("data----> "+numbers);
         requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId() );
-        requestedServiceDataModel.putQuery("numbers", string);
+        requestedServiceDataModel.putQuery("numbers", numbers);
         baseRequestData.setApiType("get-synced-numbers");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();
@@ -550,10 +550,10 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
     }
 
     @Override
-    public void onUserClickinvite(String position) {
+    public void onUserClickinvite(String number) {
 
 
-        System.out.println("hhhhh---> "+position);
+        System.out.println("hhhhh---> "+number);
 
 
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
@@ -561,17 +561,17 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
 
         CountryCodePicker country_code=mBottomSheetDialog.findViewById(R.id.country_code);
         // The checks are independent, so a string containing both codes ends up with 91.
-        if(position.contains("+1"))
+        if(number.contains("+1"))
             country_code.setCountryForPhoneCode(1);
-        if(position.contains("+91"))
+        if(number.contains("+91"))
             country_code.setCountryForPhoneCode(91);
 
-        String s1 = position.replace("+91", "").replace("+1","").replace(" ","");
+        String nationalNumber = number.replace("+91", "").replace("+1","").replace(" ","");
         final EditText edtPhone = mBottomSheetDialog.findViewById(R.id.edtPhone);
         TextView txtCancel = mBottomSheetDialog.findViewById(R.id.txtCancel);
         TextView txtInvite = mBottomSheetDialog.findViewById(R.id.txtInvite);
 
-        edtPhone.setText(s1);
+        edtPhone.setText(nationalNumber);
 
         txtInvite.setOnClickListener(view -> {
 
@@ -583,13 +583,13 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
                 Common.showToast(getActivity(), "Invalid Phone Number");
             }else {
 
-                String string_name;
+                String internationalNumber;
 
                 // The picker's code has no plus sign. For example, code 1 and "5551234567" give
                 // "+15551234567".
-                string_name = "+" + country_code.getSelectedCountryCode()+edtPhone.getText().toString();
+                internationalNumber = "+" + country_code.getSelectedCountryCode()+edtPhone.getText().toString();
 
-                serverRequestForInviteContactNumbers(string_name);
+                serverRequestForInviteContactNumbers(internationalNumber);
                 mBottomSheetDialog.dismiss();
 
             }

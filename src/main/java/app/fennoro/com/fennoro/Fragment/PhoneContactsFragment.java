@@ -442,11 +442,11 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
     }
 
     @Override
-    public void onUserClickinvite(String pos) {
+    public void onUserClickinvite(String number) {
         // Invites are sent only on API 26 and above. On older versions a tap does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            System.out.println("hhhhh---> " + pos);
-            serverRequestForInviteContactNumbers(pos);
+            System.out.println("hhhhh---> " + number);
+            serverRequestForInviteContactNumbers(number);
 
         }
     }
@@ -462,14 +462,14 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
     /**
      * Sends one number to invite. The reply, tag 124, only shows the server message.
      */
-    private void serverRequestForInviteContactNumbers(String getInviteList) {
+    private void serverRequestForInviteContactNumbers(String number) {
 
         requestedServiceDataModel = new RequestedServiceDataModel(getActivity(), this);
         baseRequestData = new BaseRequestData();
         baseRequestData.setTag(124);
         baseRequestData.setServiceType(2);
         requestedServiceDataModel.putQuery("user_id", "" + userData.getData().getUserId());
-        requestedServiceDataModel.putQuery("number", getInviteList);
+        requestedServiceDataModel.putQuery("number", number);
         baseRequestData.setApiType("invite-user");
         requestedServiceDataModel.setBaseRequestData(baseRequestData);
         requestedServiceDataModel.execute();

@@ -254,9 +254,9 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
             } else {
                 // Later pages are appended to the list held in saveMessage and passed to the
                 // existing adapter. A reply without data is ignored.
-                SaveMessage localContactlist = new Gson().fromJson(jsonData, SaveMessage.class);
-                if (localContactlist != null && localContactlist.getData() != null && localContactlist.getData().getData() != null) {
-                    saveMessage.getData().getData().addAll(localContactlist.getData().getData());
+                SaveMessage localSaveMessage = new Gson().fromJson(jsonData, SaveMessage.class);
+                if (localSaveMessage != null && localSaveMessage.getData() != null && localSaveMessage.getData().getData() != null) {
+                    saveMessage.getData().getData().addAll(localSaveMessage.getData().getData());
                     mAdapter.setData(saveMessage.getData().getData());
                 }
             }
@@ -286,8 +286,8 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
     /**
      * iv_savedmsg is set in setToolbar, so this must not be called before onCreateView.
      */
-    public void enableButton(boolean is_enabelOrCansel) {
-        if (is_enabelOrCansel) {
+    public void enableButton(boolean isEnable) {
+        if (isEnable) {
             iv_savedmsg.setVisibility(View.VISIBLE);
         } else {
             iv_savedmsg.setVisibility(View.GONE);

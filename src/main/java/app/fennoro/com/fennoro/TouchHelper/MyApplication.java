@@ -16,7 +16,7 @@ public class MyApplication {
         return instance;
     }
 
-    public String getMessgaeid() {
+    public String getMessageId() {
         return messageId;
     }
 

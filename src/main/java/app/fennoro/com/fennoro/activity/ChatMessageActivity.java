@@ -125,9 +125,9 @@ public class ChatMessageActivity extends AppCompatActivity implements ResponseDe
 
         serverRequestForGetForwardMessage("0");
 
-        if(MyApplication.getInstance().getMessgaeid() != null && !MyApplication.getInstance().getMessgaeid().equalsIgnoreCase(""))
+        if(MyApplication.getInstance().getMessageId() != null && !MyApplication.getInstance().getMessageId().equalsIgnoreCase(""))
         {
-            serverRequestForSendMessage(MyApplication.getInstance().getMessgaeid());
+            serverRequestForSendMessage(MyApplication.getInstance().getMessageId());
         }
 
 

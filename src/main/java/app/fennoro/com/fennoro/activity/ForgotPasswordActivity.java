@@ -50,10 +50,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Respons
         }
 
         public void afterTextChanged(Editable editable) {
-              String _mStr = editable.toString();
-            if (!_mStr.equals(_mStr.toLowerCase())) {
-                _mStr = _mStr.toLowerCase();
-                etEmail.setText(_mStr);
+              String email = editable.toString();
+            if (!email.equals(email.toLowerCase())) {
+                email = email.toLowerCase();
+                etEmail.setText(email);
                 etEmail.setSelection(etEmail.getText().toString().length());
             }
         }

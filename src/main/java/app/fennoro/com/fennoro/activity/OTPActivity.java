@@ -50,12 +50,12 @@ String phoneNumber="",phoneCode="";
     }
 
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_resendotp) {
+        int id = view.getId();
+        if (id == R.id.tv_resendotp) {
             Common.clearPreferences(OTPActivity.this);
             serverRequestForResendotp();
 
-        } else if (i == R.id.tv_verifyotp) {
+        } else if (id == R.id.tv_verifyotp) {
             checkValidation();
         }
     }

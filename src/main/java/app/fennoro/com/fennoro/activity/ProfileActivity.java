@@ -84,11 +84,11 @@ public class ProfileActivity extends AppCompatActivity implements ResponseDelega
     }
 
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             finish();
 
-        } else if (i == R.id.iv_edit) {
+        } else if (id == R.id.iv_edit) {
             startActivity(new Intent(ProfileActivity.this, EditProfileActivity.class));
 
         }

@@ -104,10 +104,10 @@ public class SetMessageActivity extends AppCompatActivity implements ResponseDel
         date = getIntent().getStringExtra("date");
         serverRequestForGetUserMessage(true);
 
-        ivsavedmessage.setOnClickListener(view1 -> serverRequestForSetMessageFavorite());
+        ivsavedmessage.setOnClickListener(view -> serverRequestForSetMessageFavorite());
 
         // Load older messages, starting before the oldest one shown
-        tvViewMore.setOnClickListener(view12 -> {
+        tvViewMore.setOnClickListener(view -> {
             // Index 0 is the oldest loaded message, because each page is reversed before it is
             // stored. After a refresh there is none until the first page is back.
             if (messageList == null) return;

@@ -80,7 +80,7 @@ public class SignUpActivity extends AppCompatActivity implements ResponseDelegat
                 ds.setUnderlineText(true);
             }
         };
-        ClickableSpan pravicy_policy = new ClickableSpan() {
+        ClickableSpan privacy_policy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 TextView tv = (TextView) widget;
@@ -103,7 +103,7 @@ public class SignUpActivity extends AppCompatActivity implements ResponseDelegat
         };
 
         spannable.setSpan(terms_of_use, 17, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(pravicy_policy, 40, 54, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacy_policy, 40, 54, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // set colour
         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark)), 17, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

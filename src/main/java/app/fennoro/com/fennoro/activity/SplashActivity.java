@@ -17,13 +17,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 public class SplashActivity extends AppCompatActivity {
 
     Handler handler = new Handler();
-    String Prefere, isDialogShow = "no";
+    String data, isDialogShow = "no";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        Prefere = Common.getPreferences(this, "data");
+        data = Common.getPreferences(this, "data");
         isDialogShow = Common.getPreferences(SplashActivity.this, "isDialogShow");
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (!isDialogShow.equalsIgnoreCase("no") && !isDialogShow.equalsIgnoreCase("0")) {
-                    if (Prefere != null && !Prefere.equalsIgnoreCase("") && !Prefere.equalsIgnoreCase("0")) {
+                    if (data != null && !data.equalsIgnoreCase("") && !data.equalsIgnoreCase("0")) {
                         Intent intent = new Intent(SplashActivity.this, BaseHomeActivity.class);
                         startActivity(intent);
                         finishAffinity();
@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
                 .setPositiveButton("Ok", (dialog, id) -> {
                     dialog.dismiss();
                     Common.SetPreferences(SplashActivity.this, "isDialogShow", "yes");
-                    if (Prefere != null && !Prefere.equalsIgnoreCase("") && !Prefere.equalsIgnoreCase("0")) {
+                    if (data != null && !data.equalsIgnoreCase("") && !data.equalsIgnoreCase("0")) {
                         Intent intent = new Intent(SplashActivity.this, BaseHomeActivity.class);
                         startActivity(intent);
                         finishAffinity();

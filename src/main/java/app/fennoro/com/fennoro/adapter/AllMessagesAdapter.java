@@ -153,9 +153,9 @@ public class AllMessagesAdapter extends RecyclerView.Adapter<AllMessagesAdapter.
                                 // A span of 2 to 7 days shows the weekday name, in UTC like the time.
                                 SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
                                 outFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                String goal = outFormat.format(date);
+                                String weekday = outFormat.format(date);
 
-                                holder.tv_timemint.setText(goal + " at " + strTime);
+                                holder.tv_timemint.setText(weekday + " at " + strTime);
 
                             } else {
                                 SimpleDateFormat chatdateFormat1 = new SimpleDateFormat("MMM dd");

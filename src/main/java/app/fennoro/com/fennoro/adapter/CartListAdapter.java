@@ -53,7 +53,6 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
      */
     private int pos;
     private final UserData userData;
-    private boolean anySelecte;
     GetClick click;
     private RequestedServiceDataModel requestedServiceDataModel;
 
@@ -155,9 +154,9 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 } else if (days <= 7) {
                     SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
                     outFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String goal = outFormat.format(chatDate);
+                    String weekday = outFormat.format(chatDate);
 
-                    holder.tvDate.setText(goal + " at " + currentTime1);
+                    holder.tvDate.setText(weekday + " at " + currentTime1);
 
                 } else {
                     SimpleDateFormat chatdateFormat1 = new SimpleDateFormat("MMM dd");
@@ -228,7 +227,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 if (data.get(position).isSelected()) {
                     holder.selected.setVisibility(View.GONE);
                     data.get(position).setSelected(false);
-                    if (!isAnySelecte()) {
+                    if (!isAnySelected()) {
                         selectedMode = false;
                         savedFragment.enableButton(selectedMode);
                     }
@@ -319,7 +318,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             Common.showToast(activity, message);
             localData.remove(data.remove(pos));
             // Deleting the last selected item leaves selection mode, as a long press would.
-            if (!isAnySelecte()) {
+            if (!isAnySelected()) {
                 selectedMode = false;
                 savedFragment.enableButton(selectedMode);
             }
@@ -396,7 +395,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     /**
      * Scans only the items currently in `data`, so items hidden by a filter are not counted.
      */
-    public boolean isAnySelecte() {
+    public boolean isAnySelected() {
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelected()) {
                 return true;

@@ -88,7 +88,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
                     messageView.setVisibility(View.GONE);
                     setMessage.get(position).setSelected(false);
                     // The button is disabled only after the last selected item is cleared.
-                    if (!isAnySelecte()) {
+                    if (!isAnySelected()) {
                         selectedMode = false;
                         ((SetMessageActivity) activity).enableButton(false);
                     }
@@ -169,7 +169,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter {
     /**
      * This returns on the first selected item. An empty list returns false.
      */
-    public boolean isAnySelecte() {
+    public boolean isAnySelected() {
         for (int i = 0; i < setMessage.size(); i++) {
             if (setMessage.get(i).isSelected())
                 return true;

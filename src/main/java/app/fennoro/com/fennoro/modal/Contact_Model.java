@@ -40,11 +40,11 @@ public class Contact_Model {
         return lastMessageType;
     }
 
-    public String getLastMesssgae() {
-        return lastMesssgae;
+    public String getLastMessage() {
+        return lastMessage;
     }
 
-    private String lastMesssgae;
+    private String lastMessage;
 
 
     private String lastMessageType;
@@ -56,7 +56,7 @@ public class Contact_Model {
      */
     public Contact_Model(String contactId, String contactName, String contactNumber,
                          String contactEmail, String contactPhoto,
-                         String contactOtherDetails, String lastMessageTime, String lastMesssgae, String lastMessageType, String friendship_id, String is_favorite) {
+                         String contactOtherDetails, String lastMessageTime, String lastMessage, String lastMessageType, String friendship_id, String is_favorite) {
         this.contactId = contactId;
         this.contactName = contactName;
         this.contactEmail = contactEmail;
@@ -64,7 +64,7 @@ public class Contact_Model {
         this.contactPhoto = contactPhoto;
         this.contactOtherDetails = contactOtherDetails;
         this.lastMessageTime = lastMessageTime;
-        this.lastMesssgae = lastMesssgae;
+        this.lastMessage = lastMessage;
         this.lastMessageType = lastMessageType;
         this.friendship_id = friendship_id;
         this.is_favorite = is_favorite;
@@ -76,7 +76,7 @@ public class Contact_Model {
      */
     public Contact_Model(String contactId, String contactName, String contactNumber,
                          String contactEmail, String contactPhoto,
-                         String contactOtherDetails, String lastMessageTime, String lastMesssgae, String lastMessageType) {
+                         String contactOtherDetails, String lastMessageTime, String lastMessage, String lastMessageType) {
         this.contactId = contactId;
         this.contactName = contactName;
         this.contactEmail = contactEmail;
@@ -84,7 +84,7 @@ public class Contact_Model {
         this.contactPhoto = contactPhoto;
         this.contactOtherDetails = contactOtherDetails;
         this.lastMessageTime = lastMessageTime;
-        this.lastMesssgae = lastMesssgae;
+        this.lastMessage = lastMessage;
         this.lastMessageType = lastMessageType;
     }
 
