@@ -193,7 +193,7 @@ public class NewFragmentConatactData extends Fragment implements ResponseDelegat
 
     public  void requestContactPermission() {
         // Below API 23, permissions are granted at install, so contacts are read straight away.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {

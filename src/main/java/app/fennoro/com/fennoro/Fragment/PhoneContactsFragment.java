@@ -343,11 +343,11 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
         String mobile = "Mobile";
         String home = "Home";
         String res = "";
-        if (1 == type) {
+        if (ContactsContract.CommonDataKinds.Phone.TYPE_HOME == type) {
             res = home;
-        } else if (3 == type) {
+        } else if (ContactsContract.CommonDataKinds.Phone.TYPE_WORK == type) {
             res = "Work";
-        } else if (2 == type) {
+        } else if (ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE == type) {
             res = mobile;
         } else {
             res = mobile;

@@ -89,7 +89,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Respons
 
     private void serverRequestForForgotPassword() {
 
-        TelephonyManager tm = (TelephonyManager)getSystemService(getApplicationContext().TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         String countryCodeValue = tm.getSimCountryIso();
         Log.e("countrycode",""+countryCodeValue);
         countryCode.setCountryForNameCode(countryCodeValue);

@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         data = Common.getPreferences(this, "data");
         isDialogShow = Common.getPreferences(SplashActivity.this, "isDialogShow");
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
