@@ -62,8 +62,8 @@ public class GlobleFragment extends Fragment implements ResponseDelegate {
         return view;
     }
     private void setSearchBox() {
-        RecyclerView.LayoutManager mlayoutmanger = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        globleuserRecyclerview.setLayoutManager(mlayoutmanger);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        globleuserRecyclerview.setLayoutManager(layoutManager);
         etSearch.addTextChangedListener(new TextWatcher() {
 
             @Override

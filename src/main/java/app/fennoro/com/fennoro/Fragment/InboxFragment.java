@@ -59,11 +59,11 @@ public class InboxFragment extends Fragment implements ResponseDelegate {
         ButterKnife.bind(this, view);
         String data = Common.getPreferences(getActivity(), "data");
         userData = new Gson().fromJson(data, UserData.class);
-        LinearLayoutManager mlayoutmanger = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rvChat.setLayoutManager(mlayoutmanger);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rvChat.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecor = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         rvChat.addItemDecoration(itemDecor);
-        rvChat.addOnScrollListener(new EndlessRecyclerViewScrollListener(mlayoutmanger) {
+        rvChat.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 

@@ -237,11 +237,11 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
 
 //-------->getAll Contact End
 
-    private void serverRequestForSaveContactNumbers(List<ContactVO> contactVO, int i) {
-        // i selects where the numbers come from. 1 builds them from contactVO, which must then be
-        // non-null. 2 reuses the stored preference. Any other value sends whatever listString
-        // already holds.
-        if (i == 1) {
+    private void serverRequestForSaveContactNumbers(List<ContactVO> contactVO, int source) {
+        // source selects where the numbers come from. 1 builds them from contactVO, which must
+        // then be non-null. 2 reuses the stored preference. Any other value sends whatever
+        // listString already holds.
+        if (source == 1) {
             JSONArray contact_data = new JSONArray();
             JSONObject obj = new JSONObject();
             List<String> list = new ArrayList<String>();
@@ -268,7 +268,7 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
             Common.SetPreferencesforcontact(getActivity(), "contact", listString);
 
         }
-        if (i == 2) {
+        if (source == 2) {
             listString = Common.getPreferencescontact(getActivity(), "contact");
         }
 
@@ -558,7 +558,7 @@ public class PhoneContactsFragment extends Fragment implements PhoneContactsAdap
                         String contacttype = getPhoneTypeString(phoneType);
                         contactVO.setType(contacttype);
                         String contact_image_id_storage = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-                        InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(getActivity().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, new Long(contact_image_id_storage)));
+                        InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(getActivity().getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact_image_id_storage)));
                         contactVO.setContactNumber(phone);
                         contactVO.setContactLocalId(contact_image_id_storage);
                         if (inputStream != null) {

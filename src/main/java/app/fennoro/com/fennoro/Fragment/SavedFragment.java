@@ -214,12 +214,6 @@ public class SavedFragment extends Fragment implements RecyclerItemTouchHelper.R
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
-
-        if (viewHolder instanceof CartListAdapter.MyViewHolder) {
-
-            viewHolder.getAdapterPosition();
-
-        }
     }
 
     @Override

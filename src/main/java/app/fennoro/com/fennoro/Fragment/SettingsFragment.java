@@ -134,8 +134,8 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
                 startActivity(intent);
                 break;
             case R.id.ll_about:
-                Intent intent2 = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "about-us");
-                startActivity(intent2);
+                Intent aboutIntent = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "about-us");
+                startActivity(aboutIntent);
                 break;
             // logout only shows the confirmation dialog. The logout request goes out only when Yes
             // is pressed.
@@ -143,12 +143,12 @@ public class SettingsFragment extends Fragment implements ResponseDelegate {
                 logout();
                 break;
             case R.id.ll_terms:
-                Intent aboutIntent = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "terms-of-use");
-                startActivity(aboutIntent);
+                Intent termsIntent = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "terms-of-use");
+                startActivity(termsIntent);
                 break;
             case R.id.ll_privacy:
-                Intent intent1 = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "privacy-policy");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(getActivity(), WebView_Activity.class).putExtra("type", "privacy-policy");
+                startActivity(privacyIntent);
                 break;
             default:
                 break;

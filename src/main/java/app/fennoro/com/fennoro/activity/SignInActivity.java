@@ -64,10 +64,10 @@ public class SignInActivity extends AppCompatActivity implements ResponseDelegat
 
         @Override
         public void afterTextChanged(Editable e) {
-            String string = e.toString();
-            if (!string.equals(string.toLowerCase())) {
-                string = string.toLowerCase();
-                etEmail.setText(string);
+            String email = e.toString();
+            if (!email.equals(email.toLowerCase())) {
+                email = email.toLowerCase();
+                etEmail.setText(email);
                 // setText moves the cursor, so it is put back at the end of the text.
                 etEmail.setSelection(etEmail.getText().toString().length());
             }

@@ -131,7 +131,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             SimpleDateFormat dtTimeAfterFormat = new SimpleDateFormat("hh:mm a");
             dtTimeAfterFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The clock part is formatted in UTC.
-            String currentTime1 = dtTimeAfterFormat.format(chatDate);
+            String strTime = dtTimeAfterFormat.format(chatDate);
             SimpleDateFormat chatdateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date dt = new Date();
             String currentTime = chatdateFormat.format(dt);
@@ -150,18 +150,18 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             if (days != 0) {
                 Log.e("days", "" + days);
                 if (days == 1) {
-                    holder.tvDate.setText("Yesterday at " + currentTime1);
+                    holder.tvDate.setText("Yesterday at " + strTime);
                 } else if (days <= 7) {
                     SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
                     outFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String weekday = outFormat.format(chatDate);
 
-                    holder.tvDate.setText(weekday + " at " + currentTime1);
+                    holder.tvDate.setText(weekday + " at " + strTime);
 
                 } else {
                     SimpleDateFormat chatdateFormat1 = new SimpleDateFormat("MMM dd");
                     chatdateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    holder.tvDate.setText(chatdateFormat1.format(chatDate) + " at " + currentTime1);
+                    holder.tvDate.setText(chatdateFormat1.format(chatDate) + " at " + strTime);
                 }
             } else {
                 if (hour != 0) {
